@@ -1,10 +1,11 @@
 package j$.time.format;
 
-import j$.time.chrono.Chronology;
-import j$.time.chrono.IsoChronology;
-import j$.time.temporal.ChronoField;
-import j$.time.temporal.TemporalField;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.time.chrono.Chronology;
+import java.time.chrono.IsoChronology;
+import java.time.temporal.ChronoField;
+import java.time.format.TextStyle;
+import java.time.temporal.TemporalField;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.text.DateFormatSymbols;
 import java.util.AbstractMap;

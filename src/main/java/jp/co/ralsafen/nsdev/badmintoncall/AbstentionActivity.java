@@ -383,10 +383,9 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-			// This case breaks instead of returning, so PgCommonMenu and super still receive this
-			// item after the dialog is shown.
-			case R.id.menu_absence_all_clear:
+		// This branch does not return, so PgCommonMenu and super still receive this
+		// item after the dialog is shown.
+		if (item.getItemId() == R.id.menu_absence_all_clear) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				// タイトルを設定
 				builder.setTitle(getString(R.string.menu_absence_all_clear));
@@ -430,8 +429,6 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 				AlertDialog dialog = builder.create();
 				// 表示
 				dialog.show();
-
-				break;
 		}
 		PgCommonMenu.onOptionsItemSelected(this, this, item, null);
 		return super.onOptionsItemSelected(item);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import jp.co.ralsafen.nsdev.badmintoncall.PgCommon.PgInfo;
+import static jp.co.ralsafen.nsdev.badmintoncall.PgCommon.PgInfo;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.Nsdev_stdCommon.NSDNumeric;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.Nsdev_stdCommon.NSDStr;
 
