@@ -911,7 +911,7 @@ public class PgCommon {
                     // The path is stored only after a successful import, so a failed read keeps
                     // the previously remembered file.
                     if (bLoad) {
-                        PgCommon.PgInfo.ReadWriteCsvFile = file.getPath();              // 対象となるCSVファイル
+                        PgCommon.PgInfo.ReadCsvFile = file.getPath();              // 対象となるCSVファイル
                         save_preferences(0x01, csvParaInfo.iCallDataStyle);
                     }
                 }
