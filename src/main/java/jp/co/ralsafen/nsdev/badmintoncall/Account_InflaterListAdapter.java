@@ -66,9 +66,8 @@ public class Account_InflaterListAdapter extends BaseAdapter {
 			}
 		);
 
-		// Set the checked state before attaching the listener; a recycled view still holds the
-		// previous row's listener, which would otherwise write this value into the wrong account.
-		checkBox.setChecked(accountInfo.bSend);
+		// Attach this row's listener before setting the checked state; a recycled view still holds
+		// the previous row's listener, which would otherwise write this value into the wrong account.
 		checkBox.setOnCheckedChangeListener(
 			new CompoundButton.OnCheckedChangeListener() {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -81,6 +80,7 @@ public class Account_InflaterListAdapter extends BaseAdapter {
 				}
 			}
 		);
+		checkBox.setChecked(accountInfo.bSend);
 
 		// Only the text view is highlighted, not the whole row; both branches set a colour so
 		// recycled rows are reset.

@@ -1362,6 +1362,7 @@ public class PgCommon {
         for (i1 = 0; i1 < accountInfos.size(); i1++)
         {
             accountInfo = accountInfos.get(i1);
+            if (NSDStr.isNull(accountInfo.sEmailAddres)){continue;}     // 空のアドレスは読み込みの区切りを崩すので保存しない
             sData += String.valueOf(accountInfo.bSend) + ";" + accountInfo.sEmailAddres;    // bSend;sEmailAddres
             sData += ";;";
         }
