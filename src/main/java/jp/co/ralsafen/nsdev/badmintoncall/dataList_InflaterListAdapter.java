@@ -260,6 +260,17 @@ public class dataList_InflaterListAdapter extends BaseAdapter {
 				return false;
 			}
 		});
+		// 項目はタップを受けて行を覆うため、項目の上の長押しは行へ渡す
+		View.OnLongClickListener itemLongClick = new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				return ((View) v.getParent()).performLongClick();
+			}
+		};
+		tvItem_1.setOnLongClickListener(itemLongClick);
+		tvItem_2.setOnLongClickListener(itemLongClick);
+		tvItem_3.setOnLongClickListener(itemLongClick);
+		tvItem_4.setOnLongClickListener(itemLongClick);
 
 		// 選択中の行を着色する
 		if (PgCommon.PgInfo.iSelectDataIndex == position) {
