@@ -223,7 +223,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         // writes the saved texts and button states, and setDispView shows or hides the player
         // area.
         initView();
-        setEventInfo();
+        setEventInfo(false);
         setInitData();
         setDispView();
     }
@@ -495,7 +495,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
      */
     private void setReadData() {
         //設定情報の再設定と描画
-        setEventInfo();
+        setEventInfo(true);
         //画面データの設定
         setInitData();
         //試合のボタン状態を設定する
@@ -2441,7 +2441,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
 
     // 選択された試合情報を保管
-    private void setEventInfo() {
+    private void setEventInfo(boolean bClear) {
 
         // Rebuilds PgInfo.eventDataInfoArrayList from the database. Real events come first and the
         // open-match entry is always last, which is why all counts drop one entry when bOpenMatch
@@ -2551,7 +2551,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         PgCommon.PgInfo.eventDataInfoArrayList.add(eventDataInfo);
 
         //選択されているイベントのデータ情報をEditTextへ設定する
-        setSelectEventInfo(true);
+        setSelectEventInfo(bClear);
 
     }
 
