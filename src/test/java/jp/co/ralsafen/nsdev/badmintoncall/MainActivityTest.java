@@ -61,45 +61,30 @@ public class MainActivityTest {
 		PgCommon.PgInfo = new PgCommon.PgInfoC();
 	}
 
-	MainActivity start(boolean bData) {
+	void start(boolean bData) {
 		if (bData) TestData.load(RuntimeEnvironment.getApplication());
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		return activity;
 	}
 
-	View view(int row, int id) {
-		return activity.findViewById(ROWS[row]).findViewById(id);
-	}
+	View view(int row, int id) { return activity.findViewById(ROWS[row]).findViewById(id); }
 
-	String text(int row) {
-		return ((TextView) view(row, R.id.et_data)).getText().toString();
-	}
+	String text(int row) { return ((TextView) view(row, R.id.et_data)).getText().toString(); }
 
-	void type(int row, String s) {
-		((TextView) view(row, R.id.et_data)).setText(s);
-	}
+	void type(int row, String s) { ((TextView) view(row, R.id.et_data)).setText(s); }
 
 	/** Taps a row's + the given times; a disabled button takes no tap. */
 	void plus(int row, int times) {
 		for (int i = 0; i < times; i++) tap(view(row, R.id.btn_plus));
 	}
 
-	void minus(int row) {
-		tap(view(row, R.id.btn_minus));
-	}
+	void minus(int row) { tap(view(row, R.id.btn_minus)); }
 
-	static void tap(View button) {
-		if (button.isEnabled()) button.performClick();
-	}
+	static void tap(View button) { if (button.isEnabled()) button.performClick(); }
 
-	boolean enabled(int row, int id) {
-		return view(row, id).isEnabled();
-	}
+	boolean enabled(int row, int id) { return view(row, id).isEnabled(); }
 
-	CheckBox check(int row) {
-		return (CheckBox) view(row, R.id.cb_ok);
-	}
+	CheckBox check(int row) { return (CheckBox) view(row, R.id.cb_ok); }
 
 	/** The items of the dialog on top (a list dialog or the menu). */
 	static String[] items() {
@@ -139,9 +124,7 @@ public class MainActivityTest {
 		return intent;
 	}
 
-	String sentText(int button) {
-		return send(button).getStringExtra(Intent.EXTRA_TEXT);
-	}
+	String sentText(int button) { return send(button).getStringExtra(Intent.EXTRA_TEXT); }
 
 	static void install(String sPackage) {
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
