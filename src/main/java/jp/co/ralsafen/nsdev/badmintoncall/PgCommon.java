@@ -604,8 +604,6 @@ public class PgCommon {
                     }
                     File fileCsv = new File(PgInfo.BackupCsvFilePath);
                     if (fileCsv.exists()){
-                        // Toastを生成 アプリが見つからない場合
-                        NSDToast.dispToastMessage(csvParaInfo.context, R.string.cliant_notfound, Toast.LENGTH_LONG);
                         String   strMsg   = csvParaInfo.context.getString(R.string.ToastMessage_write_ok_before)
                                 + PgInfo.BackupCsvFilePath
                                 + csvParaInfo.context.getString(R.string.ToastMessage_write_ok_after);	// 書き込みできました
@@ -884,6 +882,7 @@ public class PgCommon {
             // be a valid index into the one-element per-data arrays, which means 0.
             save_preferences(0x01, csvParaInfo.iCallDataStyle);
         }
+        if (csvParaInfo.stateInfo != null) {csvParaInfo.stateInfo.onReadData();}
     }
 
     /**
@@ -914,6 +913,7 @@ public class PgCommon {
                         PgCommon.PgInfo.ReadCsvFile = file.getPath();              // 対象となるCSVファイル
                         save_preferences(0x01, csvParaInfo.iCallDataStyle);
                     }
+                    if (csvParaInfo.stateInfo != null) {csvParaInfo.stateInfo.onReadData();}
                 }
                 @Override
                 public File write(File arg0) {return null;}
