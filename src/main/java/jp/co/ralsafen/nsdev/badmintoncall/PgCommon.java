@@ -882,7 +882,7 @@ public class PgCommon {
             // be a valid index into the one-element per-data arrays, which means 0.
             save_preferences(0x01, csvParaInfo.iCallDataStyle);
         }
-        if (csvParaInfo.stateInfo != null) {csvParaInfo.stateInfo.onReadData();}
+        csvParaInfo.stateInfo.onReadData();
     }
 
     /**
@@ -913,7 +913,7 @@ public class PgCommon {
                         PgCommon.PgInfo.ReadCsvFile = file.getPath();              // 対象となるCSVファイル
                         save_preferences(0x01, csvParaInfo.iCallDataStyle);
                     }
-                    if (csvParaInfo.stateInfo != null) {csvParaInfo.stateInfo.onReadData();}
+                    csvParaInfo.stateInfo.onReadData();
                 }
                 @Override
                 public File write(File arg0) {return null;}

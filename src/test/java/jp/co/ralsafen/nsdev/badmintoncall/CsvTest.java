@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jp.co.ralsafen.nsdev.badmintoncall.MainActivityTest.pick;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -86,19 +87,6 @@ public class CsvTest {
 			if (list().getItemAtPosition(i).toString().startsWith(title)) return (MenuItem) list().getItemAtPosition(i);
 		}
 		throw new AssertionError(title + " not in " + String.join(", ", items()));
-	}
-
-	/** Taps the item of the dialog on top that starts with the given text. */
-	static void pick(String item) {
-		String[] items = items();
-		for (int i = 0; i < items.length; i++) {
-			if (items[i].startsWith(item)) {
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
-				shadowOf(getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError(item + " not in " + String.join(", ", items));
 	}
 
 	/** Opens the screen's menu with its menu button and goes down the given items. */
