@@ -1542,9 +1542,9 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                 // 100件を超える場合は100件単位で選択させる
                                 if (PgCommon.PgInfo.iMatchNoMax > 100) {
                                     // Above 100 numbers the first list shows groups of 100.
-                                    // iMatchNoMax 299 gives (300 / 100) - 1 = 2, so groups "1 - ",
+                                    // iMatchNoMax 249 or 299 gives 2, so groups "1 - ",
                                     // "101 - " and "201 - ". Stored index 150 preselects group 1.
-                                    iMax = ((PgCommon.PgInfo.iMatchNoMax + 1) / 100) - 1;
+                                    iMax = PgCommon.PgInfo.iMatchNoMax / 100;
                                     iSelect = PgCommon.PgInfo.iMatchNo[iCallDataStyle] / 100;
                                 }
                                 break;
@@ -1593,11 +1593,12 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                     case 3: //受付番号
                                     case 4: //試合番号
                                         // With grouped match numbers a second dialog lists the
-                                        // chosen group's 100 numbers. The first dialog is closed
-                                        // and the handler returns before the direct-set code.
+                                        // chosen group's numbers, up to the maximum. The first
+                                        // dialog is closed and the handler returns before the
+                                        // direct-set code.
                                         if (viewInfo.iViewStyle == 4 && PgCommon.PgInfo.iMatchNoMax > 100) {
-                                            String[] arrayDialog = new String[100];
-                                            for (int i = 0; i < 100; i++) {
+                                            String[] arrayDialog = new String[Math.min(100, PgCommon.PgInfo.iMatchNoMax - iSelect * 100 + 1)];
+                                            for (int i = 0; i < arrayDialog.length; i++) {
                                                 arrayDialog[i] = String.valueOf(iSelect * 100 + (i + 1));
                                             }
                                             // Preselects the stored number's place inside its

@@ -22,6 +22,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -38,8 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class CsvTest {
 		return String.join("\r\n", lines) + "\r\n";
 	}
 
-	/** The system's document provider, as far as the app asks it: the document's MIME type. */
+	/** The system's document provider, as far as the app asks it: the document's MIME type and a descriptor of its file. */
 	public static class Documents extends ContentProvider {
 		@Override public boolean onCreate() {return true;}
 		@Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
@@ -161,9 +162,18 @@ public class CsvTest {
 			return cursor;
 		}
 		@Override public String getType(Uri uri) {return "text/csv";}
+		@Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
+		}
 		@Override public Uri insert(Uri uri, ContentValues values) {return null;}
 		@Override public int delete(Uri uri, String s, String[] a) {return 0;}
 		@Override public int update(Uri uri, ContentValues values, String s, String[] a) {return 0;}
+	}
+
+	/** The document the create-document screen hands back: sample.csv through the provider. */
+	static Uri document() {
+		Robolectric.buildContentProvider(Documents.class).create("csvtest.documents");
+		return Uri.parse("content://csvtest.documents/document/sample.csv");
 	}
 
 	// ---- the jobs, as a user runs them ----
@@ -260,8 +270,8 @@ public class CsvTest {
 		IntentForResult started = shadowOf(main).peekNextStartedActivityForResult();
 		assertEquals("CsvSampleData.csv", started.intent.getStringExtra(Intent.EXTRA_TITLE));
 		assertEquals("text/csv", started.intent.getType());
+		answer(main, Intent.ACTION_CREATE_DOCUMENT, 11, document());
 		File saved = new File(app.getFilesDir(), "sample.csv");
-		answer(main, Intent.ACTION_CREATE_DOCUMENT, 11, Uri.fromFile(saved));
 
 		assertEquals(lines(SAMPLE), new String(Files.readAllBytes(saved.toPath()), "Shift_JIS"));
 	}
@@ -269,14 +279,10 @@ public class CsvTest {
 	// C6: after saving, the send-with dialog lists the apps; the choice shares the saved document
 	@Test
 	public void sampleSaveAndSend() throws Exception {
-		Robolectric.buildContentProvider(Documents.class).create("csvtest.documents");
-		Uri document = Uri.parse("content://csvtest.documents/document/1");
-		ByteArrayOutputStream written = new ByteArrayOutputStream();
-		shadowOf(app.getContentResolver()).registerOutputStream(document, written);
-
+		Uri document = document();
 		menu(main, "CSV", "サンプルCSVを保存して送信");
 		answer(main, Intent.ACTION_CREATE_DOCUMENT, 9, document);
-		assertEquals(lines(SAMPLE), written.toString("Shift_JIS"));
+		assertEquals(lines(SAMPLE), new String(Files.readAllBytes(new File(app.getFilesDir(), "sample.csv").toPath()), "Shift_JIS"));
 		Intent sent = send(main, 0, "アプリを選んで送信", "Gmail", "Googleドライブ");
 		Intent share = sent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -253,6 +253,31 @@ public class MainActivityTest {
 		assertEquals("206", text(MATCH));
 	}
 
+	// M2 with a maximum above the last full hundred: the last group is partial and ends at it
+	@Test
+	public void matchNumberListEndsAtAMaximumAboveTheLastFullHundred() {
+		start(true);
+		menu("オプション", "試合番号の最大値 [500]");
+		pick("101 - ");
+		pick("150");
+		view(MATCH, R.id.btn_help).performClick();
+		assertArrayEquals(new String[]{"1 - ", "101 - "}, items());
+		pick("101 - ");
+		assertEquals(50, items().length);
+		pick("150");
+		assertEquals("150", text(MATCH));
+		menu("オプション", "試合番号の最大値 [150]");
+		pick("201 - ");
+		pick("250");
+		view(MATCH, R.id.btn_help).performClick();
+		assertArrayEquals(new String[]{"1 - ", "101 - ", "201 - "}, items());
+		pick("201 - ");
+		assertEquals("250", items()[49]);
+		assertEquals(50, items().length);
+		pick("250");
+		assertEquals("250", text(MATCH));
+	}
+
 	// M3
 	@Test
 	public void aRowTypedByHandKeepsItsTextAndIsSent() {
