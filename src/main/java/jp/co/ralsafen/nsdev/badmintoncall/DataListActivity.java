@@ -1055,8 +1055,9 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 							}
 
 							);
-					// Groups are expanded before the expand listener is attached, so restoring
-					// them does not add to the saved id lists again.
+					// Groups are expanded with no expand listener attached (the last list's one is
+					// taken off first), so restoring them does not add to the saved id lists again.
+					Elv_item.setOnGroupExpandListener(null);
 					for(int i = 0; i < arrayListExpandGroupIndex.size(); i ++) {
 						Elv_item.expandGroup(arrayListExpandGroupIndex.get(i));
 					}
@@ -1199,6 +1200,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 		menuItem = menu.findItem(R.id.menu_data_all_delete);
 		if(menuItem != null) {
+			menuItem.setEnabled(true);
 			switch(iEditDataTable) {
 				case 0:
 					if(lv_item.getAdapter().getCount() == 0) {

@@ -253,10 +253,11 @@ public class MainActivity extends NSDEV_adViewStdActivity {
     }
 
     /**
-     * Fills PgInfo.charsetArrayList with every charset the runtime reports. The list is appended
-     * to and never cleared here, so each call adds the full set again.
+     * Fills PgInfo.charsetArrayList with every charset the runtime reports. The list is cleared
+     * first, so a screen made again does not add the set twice.
      */
     private void initStrings() {
+        PgCommon.PgInfo.charsetArrayList.clear();
 
         // Charsetで利用可能な文字コードの一覧を保管する
         Iterator<Charset> charsets = Charset.availableCharsets().values().iterator();

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.Nsdev_stdCommon.NSDStr;
 
@@ -90,7 +91,7 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
 		/** データベースのフィールド型 */
 		public int iDataBaseFiledType = DataBaseFiledTypeInfo.Type_UNKNOWN;
 		/** FiledTypeInfo.Type_integer用 */
-		public int iValue = 0;
+		public long iValue = 0;
 		/** FiledTypeInfo.Type_float用 */
 		public double dValue = 0;
 		/** FiledTypeInfo.Type_char用 */
@@ -186,10 +187,9 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
 
 			tbinfo.WriteFieldInfoList.clear();
 			ArrayList<String> sIndexList = new ArrayList<String>();
-			// Iterates only iFldNum - iFldNum_ex entries, so when _id is prepended the last public
-			// field of the class is never reached; indices j index flds directly, while FieldNames
-			// is shifted by iFldNum_ex.
-			for (int j = 0; j < iFldNum - iFldNum_ex; j++) {
+			// Every field of the class is visited; iFldNum_ex is the next place in FieldNames, after
+			// _id when it is prepended.
+			for (int j = 0; j < flds.length; j++) {
 				// チェックタイプ判定
 				if(this.isVariableFields(flds[j]) == false)
 				{
@@ -200,7 +200,7 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
 				// 「id_」を付与しない為実際のフィールド名を取得
 				String sFldName = flds[j].getName();
 				// フィールド名データ格納
-				tbinfo.FieldNames[j + iFldNum_ex] = sFldName;
+				tbinfo.FieldNames[iFldNum_ex++] = sFldName;
 
 				// フィールドが無い可能性があるのでそのフィールドが含まれているかを調べる。
 				// フィールドが含まれている場合はフィールドを作成する。
@@ -383,11 +383,11 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
 										String name = tbInfo.IndexFieldName.get(ii);
 										if (!NSDStr.isNull(name)) {
 											if (name.equals(sFldName)) {
-												// インデックスを設定（フィールド名前＋000）
+												// インデックスを設定（フィールド名前＋テーブル番号）
 												String fieldname =
 														"index_"
 																+ sFldName
-																+ String.format("%03d", 0)
+																+ String.format("%03d", i)
 																+ " on " + tbInfo.Table_Name
 																+ "(" + sFldName + ");";
 												fieldname = "CREATE INDEX " + fieldname;
@@ -499,8 +499,7 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
 		// データベース型で型を分けているのでそれっぽい感じにする。
 		switch (fno.iDataBaseFiledType) {
 		case DataBaseFiledTypeInfo.Type_INTEGER:
-			// The default comes from fno, so for a long field it is the value truncated to int by
-			// getDefultData.
+			// The default comes from fno, as getDefultData read it from the field.
 			stHen = sFiledName + " INTEGER default " + fno.iValue;
 			break;
 		case DataBaseFiledTypeInfo.Type_REAL:
@@ -651,14 +650,14 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
 				{
 				case FiledTypeInfo.Type_char:
 				case FiledTypeInfo.Type_string:
-					if(NSDStr.isEqual((String)keyData, (String) obHen) == true){
+					if(NSDStr.isEqual(keyData.toString(), obHen.toString()) == true){
 						iField = iNum;
 					}
 					else {
-						// Only a result of exactly -1 moves the low bound up; String.compareTo may
-						// return other negative values, which move the high bound down instead.
-						if(((String)keyData).compareTo((String)obHen) == -1){
-							// 負の値の場合
+						// A key after the middle value moves the low bound up, else the high bound
+						// down.
+						if(keyData.toString().compareTo(obHen.toString()) > 0){
+							// 正の値の場合
 							ii = iNum +1;
 						}
 						else {
@@ -672,7 +671,7 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
 					}
 					else{
 						// trueを必ずtrue（数値が一番高い）に合わせる。（保険）
-						if(((Integer)obHen).intValue() < ((Integer)keyData).intValue()) {
+						if(((Boolean)obHen).compareTo((Boolean)keyData) < 0) {
 							ii = iNum +1;
 						}
 						else {
@@ -987,10 +986,10 @@ public void setInitTableInfo()
 
 				switch(info.FiledType){
 				case FiledTypeInfo.Type_integer:
-					values.put(info.sName, info.fl.getInt(data));
+					values.put(info.sName, (Integer) info.fl.get(data));
 					break;
 				case FiledTypeInfo.Type_long:
-					values.put(info.sName, info.fl.getLong(data));
+					values.put(info.sName, (Long) info.fl.get(data));
    					break;
 				case FiledTypeInfo.Type_double:
 					values.put(info.sName, info.fl.getDouble(data));
@@ -1001,7 +1000,7 @@ public void setInitTableInfo()
 				case FiledTypeInfo.Type_boolean:
 					// Booleans are stored as 1 or 0, matching the INTEGER column and the non-zero
 					// test in getData.
-					boolean bHen = info.fl.getBoolean(data);
+					boolean bHen = Boolean.TRUE.equals(info.fl.get(data));
 					int ihen = 0;
 					if(bHen == true){
 						ihen = 1;
@@ -1010,9 +1009,8 @@ public void setInitTableInfo()
 					break;
 				case FiledTypeInfo.Type_string:
 				case FiledTypeInfo.Type_char:
-					// A null String or Character field throws NullPointerException here, which the
-					// catch clauses below do not catch.
-					values.put(info.sName, (String)info.fl.get(data).toString());
+					// A null String or Character field is stored as NULL.
+					values.put(info.sName, Objects.toString(info.fl.get(data), null));
 					break;
 				case FiledTypeInfo.Type_byte:
 					values.put(info.sName, info.fl.getByte(data));
@@ -1275,7 +1273,11 @@ public void setInitTableInfo()
 							IDNumList.add(cursor.getLong(iID));
 							// フィールドを生成していれば格納
 							if(tbInfo.fl_id != null) {
-								tbInfo.fl_id.setLong(so.o, cursor.getLong(iID));
+								if(getFiledType(tbInfo.fl_id) == FiledTypeInfo.Type_integer) {
+									tbInfo.fl_id.set(so.o, cursor.getInt(iID));
+								} else {
+									tbInfo.fl_id.set(so.o, cursor.getLong(iID));
+								}
 							}
 						}
 						bOkGo = false;
@@ -1293,9 +1295,9 @@ public void setInitTableInfo()
 								case FiledTypeInfo.Type_boolean:
 									int iBoolen = cursor.getInt(iNum);
 									if (iBoolen == 0) {
-										fi.fl.setBoolean(so.o, false);
+										fi.fl.set(so.o, false);
 									} else {
-										fi.fl.setBoolean(so.o, true);
+										fi.fl.set(so.o, true);
 									}
 									break;
 								case FiledTypeInfo.Type_byte:
@@ -1304,8 +1306,10 @@ public void setInitTableInfo()
 									break;
 								case FiledTypeInfo.Type_char:
 									String sMojiret = cursor.getString(iNum);
-									// An empty or null text column throws here; that exception is
-									// not one of the two caught below, so it ends the whole read.
+									if (NSDStr.isNull(sMojiret)) {
+										// 空の列はクラスの既定値のまま
+										continue;
+									}
 									char c = sMojiret.charAt(0);
 									fi.fl.setChar(so.o, c);
 									break;
@@ -1315,11 +1319,11 @@ public void setInitTableInfo()
 									break;
 								case FiledTypeInfo.Type_integer:
 									int id = cursor.getInt(iNum);
-									fi.fl.setInt(so.o, id);
+									fi.fl.set(so.o, id);
 									break;
 								case FiledTypeInfo.Type_long:
 									long lHen = cursor.getLong(iNum);
-									fi.fl.setLong(so.o, lHen);
+									fi.fl.set(so.o, lHen);
 									break;
 								case FiledTypeInfo.Type_float:
 									float fhen = cursor.getFloat(iNum);
@@ -1489,10 +1493,10 @@ public void setInitTableInfo()
 					
 					switch(info.FiledType){
 					case FiledTypeInfo.Type_integer:
-						values.put(info.sName, info.fl.getInt(data));
+						values.put(info.sName, (Integer) info.fl.get(data));
 						break;
 					case FiledTypeInfo.Type_long:
-						values.put(info.sName, info.fl.getLong(data));
+						values.put(info.sName, (Long) info.fl.get(data));
 	   					break;
 					case FiledTypeInfo.Type_double:
 						values.put(info.sName, info.fl.getDouble(data));
@@ -1501,7 +1505,7 @@ public void setInitTableInfo()
 						values.put(info.sName, info.fl.getFloat(data));
 						break;
 					case FiledTypeInfo.Type_boolean:
-						boolean bHen = info.fl.getBoolean(data);
+						boolean bHen = Boolean.TRUE.equals(info.fl.get(data));
 						int ihen = 0;
 						if(bHen == true){
 							ihen = 1;
@@ -1510,7 +1514,7 @@ public void setInitTableInfo()
 						break;
 					case FiledTypeInfo.Type_string:
 					case FiledTypeInfo.Type_char:
-						values.put(info.sName, (String)info.fl.get(data).toString());
+						values.put(info.sName, Objects.toString(info.fl.get(data), null));
 						break;
 					case FiledTypeInfo.Type_byte:
 						values.put(info.sName, info.fl.getByte(data));
@@ -1623,9 +1627,8 @@ public void setInitTableInfo()
 				}
 				break;
 			case FiledTypeInfo.Type_char:
-		        // A char field is not a String, so this cast throws ClassCastException, which is
-		        // not caught here.
-		        fno.sValue = (String) fld.get(tbInfo.DB_FieldInfo);
+		        // A char field is not a String, so its value is turned into text.
+		        fno.sValue = String.valueOf(fld.get(tbInfo.DB_FieldInfo));
 		        break;
 			case FiledTypeInfo.Type_byte:
 				fno.iValue = fld.getByte(tbInfo.DB_FieldInfo);
@@ -1637,8 +1640,7 @@ public void setInitTableInfo()
 				fno.iValue = fld.getInt(tbInfo.DB_FieldInfo);
 				break;
 			case FiledTypeInfo.Type_long:
-				// A long default is truncated to int, e.g. 4294967297 becomes 1.
-				fno.iValue = (int)fld.getLong(tbInfo.DB_FieldInfo);
+				fno.iValue = fld.getLong(tbInfo.DB_FieldInfo);
 				break;
 			case FiledTypeInfo.Type_float:
 				fno.dValue = fld.getFloat(tbInfo.DB_FieldInfo);

@@ -1746,8 +1746,8 @@ public class PgCommon {
         }
 
         /**
-         * Reused views keep the visibility set earlier, so after sort style 1 has hidden tv_item_2
-         * it stays hidden for that view under other styles.
+         * Sort style 1 hides tv_item_2; the other styles show it again, as a reused view keeps the
+         * visibility set earlier.
          */
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
@@ -1775,6 +1775,7 @@ public class PgCommon {
                 }
                 default:
                 {
+                    tv_item_2.setVisibility(View.VISIBLE);
                     tv_item_2.setText(objList.sName2);
                     break;
                 }
@@ -1921,10 +1922,9 @@ public class PgCommon {
                 public boolean onTouch(View view, MotionEvent motionEvent){
 
                     // 指が離れたら終了
-                    if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+                    if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
 
-                        // Only ACTION_UP clears the flag; a touch that ends with ACTION_CANCEL
-                        // keeps repeating until the view is disabled.
+                        // A touch that ends with ACTION_CANCEL stops the repeat as well.
                         isContinue.value = false;
                     }
 

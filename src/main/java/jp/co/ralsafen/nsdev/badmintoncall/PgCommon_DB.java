@@ -332,7 +332,7 @@ public class PgCommon_DB {
 			ArrayList<Long> _id = new ArrayList<Long>();
 			String selection = "";
 			String[] selectionArgs = {pPersonalDataInfo.sName};
-			selection = "sName='?'";
+			selection = "sName=?";
 			String groupBy = null;
 			String having = null;
 			String sortOrder = null;
@@ -587,7 +587,7 @@ public class PgCommon_DB {
 
 		ArrayList<Object> mObjectData = PgInfo.dbPersonal.getRawData(selectQuery,null);
 
-		if(mObjectData.size() == 1) {
+		if(mObjectData.size() >= 1) {
 			return true;
 		} else {
 			return false;

@@ -65,7 +65,8 @@ public class editOneAccountActivity extends NSDEV_adViewStdActivity {
                     break;
             }
 
-            // If the index is past the list end, the fields stay blank and accountInfo stays null.
+            // If the index is past the list end, the fields stay blank and accountInfo stays null,
+            // so OK adds the entry as a new one.
             if (PgCommon.PgInfo.iSelectAccountDataIndex < accountInfoArr.size()) {
                 accountInfo = accountInfoArr.get(PgCommon.PgInfo.iSelectAccountDataIndex);
                 cb_send.setChecked(accountInfo.bSend);
@@ -116,7 +117,7 @@ public class editOneAccountActivity extends NSDEV_adViewStdActivity {
                     break;
             }
 
-            if (PgCommon.PgInfo.iSelectAccountDataIndex == -1) {
+            if (PgCommon.PgInfo.iSelectAccountDataIndex == -1 || accountInfo == null) {
                 PgCommon.AccountInfo accountInfo = new PgCommon.AccountInfo();
                 accountInfo.bSend = cb_send.isChecked();
                 accountInfo.sEmailAddres = ed_data.getText().toString();

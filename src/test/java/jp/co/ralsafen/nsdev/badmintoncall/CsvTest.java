@@ -375,6 +375,10 @@ public class CsvTest {
 		assertEquals(List.of("混合ダブルス/XD/南クラブ/丁 一", "混合ダブルス/XD/南クラブ/庚 四", "混合ダブルス/XD/南クラブ/丁 一"),
 				records(lines(HEADER, p1, p1, "混合ダブルス,XD,南クラブ", ",XD,南クラブ,己 三", "混合ダブルス,XD,南クラブ,庚 四", p1).getBytes("Shift_JIS")));
 		assertEquals(2, added[0]);
+		// the same holds for a player with no team
+		int count = PgCommon.PgInfo.dbPersonal.getDataCount(2);
+		records(lines(HEADER, "混合ダブルス,XD,,辛 五", p1, "混合ダブルス,XD,,辛 五").getBytes("Shift_JIS"));
+		assertEquals(count + 1, PgCommon.PgInfo.dbPersonal.getDataCount(2));
 		PgCommon.PgInfo.iCsvDataStyle = 1;
 		assertEquals(List.of("一般男子/一般男子/北クラブ/戊 二"), records(lines(HEADER, "一般男子,北クラブ,戊 二,x", "一般男子,北クラブ,戊 二,y").getBytes("Shift_JIS")));
 

@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -339,6 +344,66 @@ public class DataListActivityTest {
 		assertEquals("件数：5", text(players, R.id.tv_datacount));
 	}
 
+	// the options menu is made once and prepared at each opening: bulk delete follows the list both ways
+	@Test
+	public void bulkDeleteInTheOptionsMenuFollowsTheList() {
+		DataListActivity events = open(players(false), R.id.menu_data_events_list);
+		assertFalse(optionsMenu(events).findItem(R.id.menu_data_all_delete).isEnabled());
+		events.findViewById(R.id.btn_add).performClick();
+		editDataActivity edit = start(editDataActivity.class, events);
+		type(edit, R.id.et_name, "男子シングルス");
+		edit.findViewById(R.id.btn_ok).performClick();
+		back(events, edit);
+		assertEquals("件数：1", text(events, R.id.tv_datacount));
+		assertTrue(optionsMenu(events).findItem(R.id.menu_data_all_delete).isEnabled());
+	}
+
+	// an opened group stays open when the list is made again with a new group before it
+	@Test
+	public void anOpenedGroupStaysOpenWhenAGroupComesBeforeIt() {
+		DataListActivity players = players(true);
+		PgCommon_DB.DB_EventDataInfo event = new PgCommon_DB.DB_EventDataInfo();
+		event.sName = "一般男子";
+		PgCommon_DB.DB_addData_Event(event);
+		expand(players, 1);
+		players.findViewById(R.id.btn_add).performClick();
+		editDataActivity edit = start(editDataActivity.class, players);
+		choose(edit, R.id.sp_event, "一般男子");
+		type(edit, R.id.et_name, "伊藤 葵");
+		edit.findViewById(R.id.btn_ok).performClick();
+		back(players, edit);
+
+		ExpandableListView list = players.findViewById(R.id.Elv_item);
+		assertFalse(list.isGroupExpanded(0));
+		assertFalse(list.isGroupExpanded(1));
+		assertTrue(list.isGroupExpanded(2));
+		assertEquals("男子シングルス MS (3)", rows(players, R.id.Elv_item).get(2));
+	}
+
+	// a database from an older version gains the fields it lacks, with their indexes, when the app starts
+	@Test
+	public void anOlderDatabaseGainsItsNewFieldsAtStart() {
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("datainfo.db"), null);
+		old.execSQL("CREATE TABLE event(_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, sName TEXT, sNameR TEXT)");
+		old.execSQL("CREATE INDEX index_sName000 on event(sName)");
+		old.execSQL("CREATE TABLE belongs(_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+		old.execSQL("CREATE TABLE personal(_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, id_event INTEGER default 0, "
+				+ "id_Belongs INTEGER default 0, sName TEXT, iAbstention INTEGER default 0)");
+		old.execSQL("INSERT INTO event(sName, sNameR) VALUES('男子シングルス', 'MS')");
+		old.setVersion(1);
+		old.close();
+
+		DataListActivity teams = open(players(false), R.id.menu_data_belongs_list);
+		teams.findViewById(R.id.btn_add).performClick();
+		editDataActivity edit = start(editDataActivity.class, teams);
+		type(edit, R.id.et_name, "青葉クラブ");
+		edit.findViewById(R.id.btn_ok).performClick();
+		back(teams, edit);
+		assertEquals(Arrays.asList("青葉クラブ"), rows(teams, R.id.lv_item));
+		assertEquals("男子シングルス", PgCommon_DB.DB_getEventDataList(0, "").get(0).sName);
+	}
+
 	@Test
 	public void browsingOnlyReportsNoChange() {
 		DataListActivity players = players(true);
@@ -400,6 +465,19 @@ public class DataListActivityTest {
 			shadowOf(dialog).clickOnItem(i);
 			idle();
 		}
+	}
+
+	/** The options menu as the menu key opened it (made once, then prepared at each opening); closed again. */
+	private static Menu optionsMenu(Activity activity) {
+		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		idle();
+		Object panel = ReflectionHelpers.callInstanceMethod(activity.getWindow(), "getPanelState",
+				ReflectionHelpers.ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL),
+				ReflectionHelpers.ClassParameter.from(boolean.class, false));
+		activity.closeOptionsMenu();
+		idle();
+		return ReflectionHelpers.getField(panel, "menu");
 	}
 
 	/** The items of the screen's menu as its menu button shows them. */

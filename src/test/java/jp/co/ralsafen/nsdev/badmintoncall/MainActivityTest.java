@@ -214,6 +214,13 @@ public class MainActivityTest {
 		courtMinus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("9", text(COURT));
+		// a touch taken over by the screen (cancel) stops the repeat too
+		courtMinus.performLongClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+		now = SystemClock.uptimeMillis();
+		courtMinus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("6", text(COURT));
 	}
 
 	// M2
