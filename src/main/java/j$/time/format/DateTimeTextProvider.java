@@ -46,7 +46,7 @@ class DateTimeTextProvider {
          * cannot overflow.
          */
         public int compare(Map.Entry<String, Long> entry, Map.Entry<String, Long> entry2) {
-            return ((String) entry2.getKey()).length() - ((String) entry.getKey()).length();
+            return entry2.getKey().length() - entry.getKey().length();
         }
     }
 

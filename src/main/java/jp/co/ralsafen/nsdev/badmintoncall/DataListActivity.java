@@ -483,7 +483,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 								// The chosen app is only targeted directly if its package is
 								// installed. Otherwise iPakageChoice stays 0 and a generic chooser
 								// is used.
-								NSDev_APP_Info nsdevAppInfo = (NSDev_APP_Info) PgCommon.getAppNameList(2).get(iMenuIndex);
+								NSDev_APP_Info nsdevAppInfo = PgCommon.getAppNameList(2).get(iMenuIndex);
 
 								Intent i = new Intent(Intent.ACTION_SEND);
 								int iPakageChoice = 0;

@@ -108,7 +108,7 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 							// the head of the list would be skipped.
 							long belongsID = 0;
 							for (int ii = 0; ii < modeArrayList.size(); ii++) {
-								PgCommon_DB.DB_PersonalNameDataInfo mI = (PgCommon_DB.DB_PersonalNameDataInfo) modeArrayList.get(ii);
+								PgCommon_DB.DB_PersonalNameDataInfo mI = modeArrayList.get(ii);
 								if (mI.belongsDataInfo._id != belongsID) {
 									belongsDataInfoArrayList.add(mI.belongsDataInfo);
 									belongsID = mI.belongsDataInfo._id;
@@ -117,7 +117,7 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 
 							CharSequence items[] = new CharSequence[belongsDataInfoArrayList.size()];
 							for (int jj = 0; jj < items.length; jj++) {
-								PgCommon_DB.DB_BelongsDataInfo mmI = (PgCommon_DB.DB_BelongsDataInfo) belongsDataInfoArrayList.get(jj);
+								PgCommon_DB.DB_BelongsDataInfo mmI = belongsDataInfoArrayList.get(jj);
 								items[jj] = mmI.sName;
 							}
 
@@ -130,13 +130,13 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 							rewardWorldAlert.setItems(items, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									PgCommon_DB.DB_BelongsDataInfo mI = (PgCommon_DB.DB_BelongsDataInfo) belongsDataInfoArrayList.get(which);
+									PgCommon_DB.DB_BelongsDataInfo mI = belongsDataInfoArrayList.get(which);
 
 									final ArrayList<PgCommon_DB.DB_PersonalNameDataInfo> modeArrayList2 = new ArrayList<PgCommon_DB.DB_PersonalNameDataInfo>();
 									// Filters by group id over the full list, so a group split
 									// into several runs still shows all its people.
 									for (int i = 0; i < modeArrayList.size(); i++) {
-										PgCommon_DB.DB_PersonalNameDataInfo mmI = (PgCommon_DB.DB_PersonalNameDataInfo) modeArrayList.get(i);
+										PgCommon_DB.DB_PersonalNameDataInfo mmI = modeArrayList.get(i);
 										if (mmI.belongsDataInfo._id == mI._id) {
 											modeArrayList2.add(mmI);
 										}
@@ -144,7 +144,7 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 
 									CharSequence items2[] = new CharSequence[modeArrayList2.size()];
 									for (int jj = 0; jj < items2.length; jj++) {
-										PgCommon_DB.DB_PersonalNameDataInfo mmI = (PgCommon_DB.DB_PersonalNameDataInfo) modeArrayList2.get(jj);
+										PgCommon_DB.DB_PersonalNameDataInfo mmI = modeArrayList2.get(jj);
 										items2[jj] = mmI.sName;
 									}
 
@@ -155,7 +155,7 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 									rewardWorldAlert2.setItems(items2, new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											PgCommon_DB.DB_PersonalNameDataInfo mI = (PgCommon_DB.DB_PersonalNameDataInfo) modeArrayList2.get(which);
+											PgCommon_DB.DB_PersonalNameDataInfo mI = modeArrayList2.get(which);
 
 											// **********************
 											// interface<<コールバック>>

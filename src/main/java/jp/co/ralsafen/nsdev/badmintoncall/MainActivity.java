@@ -762,7 +762,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                             nsdMenuItemInfo.selectInfo = new PgCommonMenu.SelectInfo() {
                                 @Override
                                 public void onSelect(int iSelect) {
-                                    PgCommon.NSDev_APP_Info appNameInfo = (PgCommon.NSDev_APP_Info) PgCommon.getAppNameList(2).get(iSelect);
+                                    PgCommon.NSDev_APP_Info appNameInfo = PgCommon.getAppNameList(2).get(iSelect);
                                     Intent intent = new Intent(Intent.ACTION_SEND);
 
                                     // Slots 1 and 5 name specific packages. If that package is not

@@ -614,7 +614,7 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
             break;
         case FiledTypeInfo.Type_unknown:
         default:
-        	obj = (Object)fld.get(o);
+        	obj = fld.get(o);
         }
 
 
@@ -1169,7 +1169,7 @@ public void setInitTableInfo()
 		Cursor cursor = db.query(tbInfo.Table_Name, strGetColums, null, null, null, null, null);
 
 		// データを取得
-		ireturn = (int) cursor.getCount();
+		ireturn = cursor.getCount();
 		cursor.close();
 
 		return ireturn;

@@ -221,7 +221,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
             // to LinearLayout.LayoutParams. A view not yet in a parent has no params, which would
             // cause a null dereference.
             ll_send.addView(tvData);
-            setInitTextView((TextView) tvData);
+            setInitTextView(tvData);
             int iRes = 0;
             switch(i) {
                 case 0:
