@@ -291,7 +291,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             // Style number is i + 1, so style 1 lands at list index 0 and style 9 at index 8.
             // Every get(style - 1) elsewhere depends on this.
             switch (i + 1) {
-                case 1: //試合
+                case PgCommonConstants.ViewStyle.style_event: //試合
                     iItemID = R.id.item_event;
                     iStrID = R.string.title_name_event;
                     bFixation = true;
@@ -299,43 +299,43 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     // rows use GONE, which removes the space as well.
                     iCheckBox = View.INVISIBLE;
                     break;
-                case 2: //リーグ/ブロック名
+                case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
                     iItemID = R.id.item_league;
                     iStrID = R.string.title_name_league;
                     break;
-                case 3: //受付番号
+                case PgCommonConstants.ViewStyle.style_no: //受付番号
                     iItemID = R.id.item_no;
                     iStrID = R.string.title_name_no;
                     break;
-                case 4: //試合番号
+                case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                     iItemID = R.id.item_match_no;
                     iStrID = R.string.title_name_match_no;
                     break;
-                case 5: //チーム名１
+                case PgCommonConstants.ViewStyle.style_belongs1: //チーム名１
                     iItemID = R.id.item_belongs1;
                     iStrID = R.string.title_name_belongs1;
                     bFixation = true;
                     iCheckBox = View.GONE;
                     break;
-                case 6: //選手名１
+                case PgCommonConstants.ViewStyle.style_name1: //選手名１
                     iItemID = R.id.item_name1;
                     iStrID = R.string.title_name_name1;
                     bFixation = true;
                     iCheckBox = View.GONE;
                     break;
-                case 7: //チーム名２
+                case PgCommonConstants.ViewStyle.style_belongs2: //チーム名２
                     iItemID = R.id.item_belongs2;
                     iStrID = R.string.title_name_belongs2;
                     bFixation = true;
                     iCheckBox = View.GONE;
                     break;
-                case 8: //選手名２
+                case PgCommonConstants.ViewStyle.style_name2: //選手名２
                     iItemID = R.id.item_name2;
                     iStrID = R.string.title_name_name2;
                     bFixation = true;
                     iCheckBox = View.GONE;
                     break;
-                case 9: //コート
+                case PgCommonConstants.ViewStyle.style_coat: //コート
                     iItemID = R.id.item_coat;
                     iStrID = R.string.title_name_coat;
                     break;
@@ -366,31 +366,31 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             viewInfo.btn_help.setTag(viewInfo);
             ////////////////////
             switch (viewInfo.iViewStyle) {
-                case 1: //試合
+                case PgCommonConstants.ViewStyle.style_event: //試合
                     // The event row is linked to team 1 (index 4) and team 2 (index 6). Each team
                     // row is linked to its own player-name row.
                     viewInfo.linkViewInfo1 = PgCommon.PgInfo.viewInfoArrayList.get(4);
                     viewInfo.linkViewInfo2 = PgCommon.PgInfo.viewInfoArrayList.get(6);
                     break;
-                case 2: //リーグ/ブロック名
+                case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
                     // Binds the checkbox to its saved flag. Checkbox listeners exist only for
                     // styles 2, 3, 4 and 9, the rows whose texts SendOnClick adds only when
                     // checked.
                     setCheckBox_league(viewInfo);
                     break;
-                case 3: //受付番号
+                case PgCommonConstants.ViewStyle.style_no: //受付番号
                     setCheckBox_no(viewInfo);
                     break;
-                case 4: //試合番号
+                case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                     setCheckBox_MatchNo(viewInfo);
                     break;
-                case 5: //チーム名１
+                case PgCommonConstants.ViewStyle.style_belongs1: //チーム名１
                     viewInfo.linkViewInfo1 = PgCommon.PgInfo.viewInfoArrayList.get(5);
                     break;
-                case 7: //チーム名２
+                case PgCommonConstants.ViewStyle.style_belongs2: //チーム名２
                     viewInfo.linkViewInfo1 = PgCommon.PgInfo.viewInfoArrayList.get(7);
                     break;
-                case 9: //コート
+                case PgCommonConstants.ViewStyle.style_coat: //コート
                     setCheckBox_Coat(viewInfo);
                     break;
             }
@@ -514,7 +514,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             PgCommon.View_Info viewInfo = PgCommon.PgInfo.viewInfoArrayList.get(i);
 
             switch (viewInfo.iViewStyle) {
-                case 1: //試合
+                case PgCommonConstants.ViewStyle.style_event: //試合
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Event[iCallDataStyle]);
                     // This limit counts every event entry, including the trailing open-match one.
                     // setReadData follows with setButtonEnabled_Event, which recomputes the limit
@@ -525,19 +525,19 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     }
                     setButtonEnabled(viewInfo, PgCommon.PgInfo.iEvent[iCallDataStyle], iEventMax);
                     break;
-                case 2: //リーグ/ブロック名
+                case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_League[iCallDataStyle]);
                     setButtonEnabled(viewInfo, PgCommon.PgInfo.iLeague[iCallDataStyle], PgCommon.PgInfo.iLeagueMax);
                     break;
-                case 3: //受付番号
+                case PgCommonConstants.ViewStyle.style_no: //受付番号
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_No[iCallDataStyle]);
                     setButtonEnabled(viewInfo, PgCommon.PgInfo.iNo[iCallDataStyle], PgCommon.PgInfo.iNoMax);
                     break;
-                case 4: //試合番号
+                case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_MatchNo[iCallDataStyle]);
                     setButtonEnabled(viewInfo, PgCommon.PgInfo.iMatchNo[iCallDataStyle], PgCommon.PgInfo.iMatchNoMax);
                     break;
-                case 5: //チーム名１
+                case PgCommonConstants.ViewStyle.style_belongs1: //チーム名１
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Belongs1[iCallDataStyle]);
                     // Stays -1 when no event is selected, so setButtonEnabled disables all three
                     // team buttons.
@@ -548,7 +548,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     }
                     setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs1[iCallDataStyle], iBelongsNo);
                     break;
-                case 6: //選手名１
+                case PgCommonConstants.ViewStyle.style_name1: //選手名１
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Name1[iCallDataStyle]);
                     // Name buttons are only set when the selected team index exists in the current
                     // event. Otherwise plus, minus and help are all disabled.
@@ -567,7 +567,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setAllButtonEnabled(viewInfo, false);
                     }
                     break;
-                case 7: //チーム名２
+                case PgCommonConstants.ViewStyle.style_belongs2: //チーム名２
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Belongs2[iCallDataStyle]);
                     int iBelongs2No = -1;
                     if (select_eventDataInfo != null &&
@@ -576,7 +576,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     }
                     setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs2[iCallDataStyle], iBelongs2No);
                     break;
-                case 8: //選手名２
+                case PgCommonConstants.ViewStyle.style_name2: //選手名２
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Name2[iCallDataStyle]);
                     if (select_eventDataInfo != null &&
                             select_eventDataInfo.belongsDataInfoArrayList != null &&
@@ -591,7 +591,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setAllButtonEnabled(viewInfo, false);
                     }
                     break;
-                case 9: //コート
+                case PgCommonConstants.ViewStyle.style_coat: //コート
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Coat[iCallDataStyle]);
                     setButtonEnabled(viewInfo, PgCommon.PgInfo.iCoat[iCallDataStyle], PgCommon.PgInfo.iCoatMax);
                     break;
@@ -1147,7 +1147,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 // Row comes from the tag set in initView, so one listener serves all nine rows.
                 PgCommon.View_Info viewInfo = (PgCommon.View_Info) v.getTag();
                 switch (viewInfo.iViewStyle) {
-                    case 1: //試合
+                    case PgCommonConstants.ViewStyle.style_event: //試合
                     {
                         // Current event is found by matching the typed text. No match gives -1, so
                         // plus moves to index 0.
@@ -1167,7 +1167,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setSelectEventInfo(true);
                     }
                     break;
-                    case 2: //リーグ/ブロック名
+                    case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
                     {
                         String sTag = viewInfo.et_data.getText().toString();
                         if (!Nsdev_stdCommon.NSDStr.isNull(sTag)) sTag = sTag.trim();
@@ -1194,7 +1194,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setEditText(viewInfo, String.valueOf((char) (PgCommon.PgInfo.iLeague[iCallDataStyle] + 65)));
                     }
                     break;
-                    case 3: //受付番号
+                    case PgCommonConstants.ViewStyle.style_no: //受付番号
                     {
                         // 表示値は1始まりのため、そのまま次の番号となる
                         int iNo = getEditTextNo(viewInfo, 0);
@@ -1208,7 +1208,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setEditText(viewInfo, String.valueOf(PgCommon.PgInfo.iNo[iCallDataStyle] + 1));
                     }
                     break;
-                    case 4: //試合番号
+                    case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                     {
                         // Default -1 means empty or non-numeric text gives -1, which is clamped to
                         // 0 and shown as "1".
@@ -1220,7 +1220,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setEditText(viewInfo, String.valueOf(PgCommon.PgInfo.iMatchNo[iCallDataStyle] + 1));
                     }
                     break;
-                    case 5: //チーム名１
+                    case PgCommonConstants.ViewStyle.style_belongs1: //チーム名１
                     {
                         // Next team after the one whose name matches the text. No match gives 0,
                         // the first team. This path needs select_eventDataInfo to be set.
@@ -1236,7 +1236,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
                     }
                     break;
-                    case 6: //選手名１
+                    case PgCommonConstants.ViewStyle.style_name1: //選手名１
                     {
                         // Steps inside the team at iBelongs1. If that index is not a team of the
                         // current event, getBelongsDataInfo gives null and nothing changes.
@@ -1254,7 +1254,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         }
                     }
                     break;
-                    case 7: //チーム名２
+                    case PgCommonConstants.ViewStyle.style_belongs2: //チーム名２
                     {
                         int iNo = foundBelongsNo(viewInfo.iViewStyle) + 1;
                         if (iNo >= select_eventDataInfo.belongsDataInfoArrayList.size())
@@ -1266,7 +1266,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
                     }
                     break;
-                    case 8: //選手名２
+                    case PgCommonConstants.ViewStyle.style_name2: //選手名２
                     {
                         int iNo = foundNameNo(PgCommon.PgInfo.iBelongs2[iCallDataStyle], viewInfo.iViewStyle) + 1;
                         PgCommon.BelongsDataInfo belongsDataInf = null;
@@ -1281,7 +1281,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         }
                     }
                     break;
-                    case 9: //コート
+                    case PgCommonConstants.ViewStyle.style_coat: //コート
                     {
                         // Court stepping works like the match number: parsed value as next index,
                         // clamped to 0 and iCoatMax, shown plus one.
@@ -1304,7 +1304,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             public void onClick(View v) {
                 PgCommon.View_Info viewInfo = (PgCommon.View_Info) v.getTag();
                 switch (viewInfo.iViewStyle) {
-                    case 1: //試合
+                    case PgCommonConstants.ViewStyle.style_event: //試合
                     {
                         // Minus from an unmatched event (-1) gives -2, then clamped to 0.
                         int iEvent = foundEventNo();
@@ -1319,7 +1319,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setSelectEventInfo(true);
                     }
                     break;
-                    case 2: //リーグ/ブロック名
+                    case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
                     {
                         String sTag = viewInfo.et_data.getText().toString();
                         if (!Nsdev_stdCommon.NSDStr.isNull(sTag)) sTag = sTag.trim();
@@ -1343,7 +1343,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setEditText(viewInfo, String.valueOf((char) (PgCommon.PgInfo.iLeague[iCallDataStyle] + 65)));
                     }
                     break;
-                    case 3: //受付番号
+                    case PgCommonConstants.ViewStyle.style_no: //受付番号
                     {
                         // 表示値は1始まりのため、2を引いて一つ前の番号とする
                         int iNo = getEditTextNo(viewInfo, 0) - 2;
@@ -1356,7 +1356,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setEditText(viewInfo, String.valueOf(PgCommon.PgInfo.iNo[iCallDataStyle] + 1));
                     }
                     break;
-                    case 4: //試合番号
+                    case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                     {
                         // Default -1 minus 2 gives -3 for empty text, clamped to 0, shown "1".
                         int iMatchNo = getEditTextNo(viewInfo, -1) - 2;
@@ -1367,7 +1367,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setEditText(viewInfo, String.valueOf(PgCommon.PgInfo.iMatchNo[iCallDataStyle] + 1));
                     }
                     break;
-                    case 5: //チーム名１
+                    case PgCommonConstants.ViewStyle.style_belongs1: //チーム名１
                     {
                         int iNo = -1;
 
@@ -1388,7 +1388,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         }
                     }
                     break;
-                    case 6: //選手名１
+                    case PgCommonConstants.ViewStyle.style_name1: //選手名１
                     {
                         // No match gives -2 and the first name is selected. An unknown team leaves
                         // everything as it is.
@@ -1407,7 +1407,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         }
                     }
                     break;
-                    case 7: //チーム名２
+                    case PgCommonConstants.ViewStyle.style_belongs2: //チーム名２
                     {
                         int iNo = -1;
 
@@ -1427,7 +1427,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         setSelectBelongsInfo(viewInfo.iViewStyle, PgCommon.PgInfo.iBelongs2[iCallDataStyle], true);
                     }
                     break;
-                    case 8: //選手名２
+                    case PgCommonConstants.ViewStyle.style_name2: //選手名２
                     {
                         int iNo = foundNameNo(PgCommon.PgInfo.iBelongs2[iCallDataStyle], viewInfo.iViewStyle) - 1;
                         PgCommon.BelongsDataInfo belongsDataInf = null;
@@ -1444,7 +1444,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         }
                     }
                     break;
-                    case 9: //コート
+                    case PgCommonConstants.ViewStyle.style_coat: //コート
                     {
                         // Court minus: "4" gives 2 and shows "3". Empty or non-numeric text gives
                         // -3, clamped to 0, "1".
@@ -1468,7 +1468,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 PgCommon.View_Info viewInfo = (PgCommon.View_Info) v.getTag();
                 String sTag = viewInfo.et_data.getText().toString();
                 switch (viewInfo.iViewStyle) {
-                    case 1: //試合
+                    case PgCommonConstants.ViewStyle.style_event: //試合
                     {
                         //表示メッセージの設定
                         int iSelect = PgCommon.PgInfo.iEvent[iCallDataStyle];
@@ -1512,10 +1512,10 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         dialog.create().show();
                     }
                     break;
-                    case 2: //リーグ/ブロック名
-                    case 3: //受付番号
-                    case 4: //試合番号
-                    case 9: //コート
+                    case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
+                    case PgCommonConstants.ViewStyle.style_no: //受付番号
+                    case PgCommonConstants.ViewStyle.style_match_no: //試合番号
+                    case PgCommonConstants.ViewStyle.style_coat: //コート
                     {
                         //表示メッセージの設定
                         int iSelect = 0;
@@ -1524,19 +1524,19 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         int iMax = 0;
                         int iTitleID = 0;
                         switch (viewInfo.iViewStyle) {
-                            case 2: //リーグ/ブロック名
+                            case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
                                 iSelect = PgCommon.PgInfo.iLeague[iCallDataStyle];
                                 iMax = PgCommon.PgInfo.iLeagueMax;
                                 iTitleID = R.string.title_name_league;
                                 if (!Nsdev_stdCommon.NSDStr.isNull(sTag))
                                     sTag = sTag.toUpperCase();
                                 break;
-                            case 3: //受付番号
+                            case PgCommonConstants.ViewStyle.style_no: //受付番号
                                 iSelect = PgCommon.PgInfo.iNo[iCallDataStyle];
                                 iMax = PgCommon.PgInfo.iNoMax;
                                 iTitleID = R.string.title_name_no;
                                 break;
-                            case 4: //試合番号
+                            case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                                 iSelect = PgCommon.PgInfo.iMatchNo[iCallDataStyle];
                                 iMax = PgCommon.PgInfo.iMatchNoMax;
                                 iTitleID = R.string.title_name_match_no;
@@ -1549,7 +1549,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                     iSelect = PgCommon.PgInfo.iMatchNo[iCallDataStyle] / 100;
                                 }
                                 break;
-                            case 9: //コート
+                            case PgCommonConstants.ViewStyle.style_coat: //コート
                                 iSelect = PgCommon.PgInfo.iCoat[iCallDataStyle];
                                 iMax = PgCommon.PgInfo.iCoatMax;
                                 iTitleID = R.string.title_name_coat;
@@ -1560,10 +1560,10 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         //選択メッセージの表示
                         for (int i = 0; i < iMax + 1; i++) {
                             switch (viewInfo.iViewStyle) {
-                                case 2: //リーグ/ブロック名
+                                case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
                                     arrayDialog[i] = String.valueOf((char) (i + 65));
                                     break;
-                                case 4: //試合番号
+                                case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                                     if (PgCommon.PgInfo.iMatchNoMax > 100) {
                                         arrayDialog[i] = String.valueOf((i * 100) + 1) + " - ";
                                     } else {
@@ -1590,14 +1590,14 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                             public void onClick(DialogInterface dlg, int iSelect) {
                                 //試合番号が100件を超える場合は続けて番号を選択させる
                                 switch (viewInfo.iViewStyle) {
-                                    case 2: //リーグ/ブロック名
-                                    case 3: //受付番号
-                                    case 4: //試合番号
+                                    case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
+                                    case PgCommonConstants.ViewStyle.style_no: //受付番号
+                                    case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                                         // With grouped match numbers a second dialog lists the
                                         // chosen group's numbers, up to the maximum. The first
                                         // dialog is closed and the handler returns before the
                                         // direct-set code.
-                                        if (viewInfo.iViewStyle == 4 && PgCommon.PgInfo.iMatchNoMax > 100) {
+                                        if (viewInfo.iViewStyle == PgCommonConstants.ViewStyle.style_match_no && PgCommon.PgInfo.iMatchNoMax > 100) {
                                             String[] arrayDialog = new String[Math.min(100, PgCommon.PgInfo.iMatchNoMax - iSelect * 100 + 1)];
                                             for (int i = 0; i < arrayDialog.length; i++) {
                                                 arrayDialog[i] = String.valueOf(iSelect * 100 + (i + 1));
@@ -1635,7 +1635,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                 }
                                 //選択した値を設定する
                                 switch (viewInfo.iViewStyle) {
-                                    case 2: //リーグ/ブロック名
+                                    case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
                                         // Without grouping, the list position is the stored index.
                                         // League shows the letter and the others show the position
                                         // plus one.
@@ -1643,17 +1643,17 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                         setEditText(viewInfo, String.valueOf((char) (PgCommon.PgInfo.iLeague[iCallDataStyle] + 65)));
                                         setButtonEnabled(viewInfo, PgCommon.PgInfo.iLeague[iCallDataStyle], PgCommon.PgInfo.iLeagueMax);
                                         break;
-                                    case 3: //受付番号
+                                    case PgCommonConstants.ViewStyle.style_no: //受付番号
                                         PgCommon.PgInfo.iNo[iCallDataStyle] = iSelect;
                                         setEditText(viewInfo, String.valueOf(PgCommon.PgInfo.iNo[iCallDataStyle] + 1));
                                         setButtonEnabled(viewInfo, PgCommon.PgInfo.iNo[iCallDataStyle], PgCommon.PgInfo.iNoMax);
                                         break;
-                                    case 4: //試合番号
+                                    case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                                         PgCommon.PgInfo.iMatchNo[iCallDataStyle] = iSelect;
                                         setEditText(viewInfo, String.valueOf(PgCommon.PgInfo.iMatchNo[iCallDataStyle] + 1));
                                         setButtonEnabled(viewInfo, PgCommon.PgInfo.iMatchNo[iCallDataStyle], PgCommon.PgInfo.iMatchNoMax);
                                         break;
-                                    case 9: //コート
+                                    case PgCommonConstants.ViewStyle.style_coat: //コート
                                         PgCommon.PgInfo.iCoat[iCallDataStyle] = iSelect;
                                         setEditText(viewInfo, String.valueOf(PgCommon.PgInfo.iCoat[iCallDataStyle] + 1));
                                         setButtonEnabled(viewInfo, iSelect, PgCommon.PgInfo.iCoatMax);
@@ -1670,15 +1670,15 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
                     }
                     break;
-                    case 5: //チーム名１
-                    case 7: //チーム名２
+                    case PgCommonConstants.ViewStyle.style_belongs1: //チーム名１
+                    case PgCommonConstants.ViewStyle.style_belongs2: //チーム名２
                     {
                         // Team dialog lists the current event's team names. Preselection is the
                         // stored team index, or the entry that equals the row text.
                         int iSelect = 0;
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
-                        if (viewInfo.iViewStyle == 5) {
+                        if (viewInfo.iViewStyle == PgCommonConstants.ViewStyle.style_belongs1) {
                             iSelect = PgCommon.PgInfo.iBelongs1[iCallDataStyle];
                             String sTitle = getString(R.string.tv_send_player_1) + " - " + getString(R.string.title_name_belongs1);
                             dialog.setTitle(sTitle);
@@ -1708,7 +1708,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                 boolean bChange = true;
                                 // Picking the same team again keeps player names. Any other pick
                                 // clears the name row and its index.
-                                if (viewInfo.iViewStyle == 5) {
+                                if (viewInfo.iViewStyle == PgCommonConstants.ViewStyle.style_belongs1) {
                                     if (PgCommon.PgInfo.iBelongs1[iCallDataStyle] == select)
                                         bChange = false;
                                     PgCommon.PgInfo.iBelongs1[iCallDataStyle] = select;
@@ -1730,8 +1730,8 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         dialog.create().show();
                     }
                     break;
-                    case 6: //選手名１
-                    case 8: //選手名２
+                    case PgCommonConstants.ViewStyle.style_name1: //選手名１
+                    case PgCommonConstants.ViewStyle.style_name2: //選手名２
                     {
                         //表示メッセージの設定
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
@@ -1739,7 +1739,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         // preselected by stored index or matching text.
                         PgCommon.BelongsDataInfo belongsInfo = null;
                         int iSelect = 0;
-                        if (viewInfo.iViewStyle == 6) {
+                        if (viewInfo.iViewStyle == PgCommonConstants.ViewStyle.style_name1) {
                             belongsInfo = getBelongsDataInfo(PgCommon.PgInfo.iBelongs1[iCallDataStyle]);
                             iSelect = PgCommon.PgInfo.iName1[iCallDataStyle];
                             String sTitle = getString(R.string.tv_send_player_1) + " - " + getString(R.string.title_name_name1);
@@ -1771,7 +1771,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                 // setSelectNameInfo. This dialog has no save_preferences call of
                                 // its own.
                                 PgCommon.BelongsDataInfo belongsInfo = null;
-                                if (viewInfo.iViewStyle == 6) {
+                                if (viewInfo.iViewStyle == PgCommonConstants.ViewStyle.style_name1) {
                                     PgCommon.PgInfo.iName1[iCallDataStyle] = select;
                                     belongsInfo = getBelongsDataInfo(PgCommon.PgInfo.iBelongs1[iCallDataStyle]);
                                 } else {
@@ -1780,7 +1780,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                 }
 
                                 setButtonEnabled(viewInfo, select, belongsInfo.nameArrayList.size() - 1);
-                                if (viewInfo.iViewStyle == 6) {
+                                if (viewInfo.iViewStyle == PgCommonConstants.ViewStyle.style_name1) {
                                     setSelectNameInfo(PgCommon.PgInfo.iBelongs1[iCallDataStyle], viewInfo.iViewStyle, select);
                                 } else {
                                     setSelectNameInfo(PgCommon.PgInfo.iBelongs2[iCallDataStyle], viewInfo.iViewStyle, select);
@@ -1870,31 +1870,31 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 switch (viewInfo.iViewStyle) {
-                    case 1: //試合
+                    case PgCommonConstants.ViewStyle.style_event: //試合
                         PgCommon.PgInfo.sData_Event[iCallDataStyle] = viewInfo.et_data.getText().toString();
                         break;
-                    case 2: //リーグ/ブロック名
+                    case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
                         PgCommon.PgInfo.sData_League[iCallDataStyle] = viewInfo.et_data.getText().toString();
                         break;
-                    case 3: //受付番号
+                    case PgCommonConstants.ViewStyle.style_no: //受付番号
                         PgCommon.PgInfo.sData_No[iCallDataStyle] = viewInfo.et_data.getText().toString();
                         break;
-                    case 4: //試合番号
+                    case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                         PgCommon.PgInfo.sData_MatchNo[iCallDataStyle] = viewInfo.et_data.getText().toString();
                         break;
-                    case 5:
+                    case PgCommonConstants.ViewStyle.style_belongs1:
                         PgCommon.PgInfo.sData_Belongs1[iCallDataStyle] = viewInfo.et_data.getText().toString();
                         break;
-                    case 6:
+                    case PgCommonConstants.ViewStyle.style_name1:
                         PgCommon.PgInfo.sData_Name1[iCallDataStyle] = viewInfo.et_data.getText().toString();
                         break;
-                    case 7:
+                    case PgCommonConstants.ViewStyle.style_belongs2:
                         PgCommon.PgInfo.sData_Belongs2[iCallDataStyle] = viewInfo.et_data.getText().toString();
                         break;
-                    case 8:
+                    case PgCommonConstants.ViewStyle.style_name2:
                         PgCommon.PgInfo.sData_Name2[iCallDataStyle] = viewInfo.et_data.getText().toString();
                         break;
-                    case 9: //コート
+                    case PgCommonConstants.ViewStyle.style_coat: //コート
                         PgCommon.PgInfo.sData_Coat[iCallDataStyle] = viewInfo.et_data.getText().toString();
                         break;
                 }
@@ -2045,7 +2045,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
             // Only team rows 5 and 7 have a name row. For any other style viewInfoName stays null.
             switch (viewInfo.iViewStyle) {
-                case 5: //チーム名１
+                case PgCommonConstants.ViewStyle.style_belongs1: //チーム名１
                     iName = PgCommon.PgInfo.iName1[iCallDataStyle];
                     viewInfoName = PgCommon.PgInfo.viewInfoArrayList.get(5);
                     if (bClear) {
@@ -2053,7 +2053,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         PgCommon.PgInfo.iName1[iCallDataStyle] = 0;
                     }
                     break;
-                case 7: //チーム名２
+                case PgCommonConstants.ViewStyle.style_belongs2: //チーム名２
                     iName = PgCommon.PgInfo.iName2[iCallDataStyle];
                     viewInfoName = PgCommon.PgInfo.viewInfoArrayList.get(7);
                     if (bClear) {
