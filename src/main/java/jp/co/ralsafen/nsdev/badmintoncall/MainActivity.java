@@ -834,7 +834,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
      */
     public void SendOnClick(View v) {
         //EditText等情報の取得
-        PgCommon.View_Info viewInfo_1 = getViewClassInfo(1);
+        PgCommon.View_Info viewInfo_1 = getViewClassInfo(PgCommonConstants.ViewStyle.style_event);
         try {
             String sMsg = "";
             String sSubject = "";
@@ -894,7 +894,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             // the line is left out. Example: short name "MS", league "B" and receipt "3" checked
             // gives "MS-B-3". League unchecked gives "MS-3".
             int iName = 0;
-            PgCommon.View_Info viewInfo = getViewClassInfo(2);
+            PgCommon.View_Info viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_league);
             if (viewInfo != null && viewInfo.cb_ok.isChecked()) {
                 if (!Nsdev_stdCommon.NSDStr.isNull(sName)) sName = sName + "-";
                 sName = sName + viewInfo.et_data.getText().toString();
@@ -902,7 +902,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 iName += 1;
             }
 
-            viewInfo = getViewClassInfo(3);
+            viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_no);
             if (viewInfo != null && viewInfo.cb_ok.isChecked()) {
                 sName = sName + "-" + viewInfo.et_data.getText().toString();
             } else {
@@ -911,7 +911,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
             if (iName != 2) sMsg = sMsg + "\n" + sName;
 
-            viewInfo = getViewClassInfo(4);
+            viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_match_no);
             // Match number line is "label:" plus the row text, added only when its checkbox is on.
             if (viewInfo != null && viewInfo.cb_ok.isChecked()) {
                 sMsg = sMsg + "\n" + getString(R.string.title_name_match_no) + ":";
@@ -926,11 +926,11 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         iAttendanceStyle == 2 ||
                         iAttendanceStyle == 3) {
 
-                    viewInfo = getViewClassInfo(6); //選手名のEditTextを取得したいので定数を使用
+                    viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_name1); //選手名のEditTextを取得したいので定数を使用
                     String sName1 = "";
                     if (viewInfo != null) sName1 = viewInfo.et_data.getText().toString();
 
-                    viewInfo = getViewClassInfo(5);
+                    viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_belongs1);
                     // Player line: name text, then the team text wrapped in the before and after
                     // strings.
                     sName1 = sName1 + getString(R.string.call_msg_belongs_before);
@@ -946,11 +946,11 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         iAttendanceStyle == 4 ||
                         iAttendanceStyle == 5 ||
                         iAttendanceStyle == 6) {
-                    viewInfo = getViewClassInfo(8); //選手名のEditTextを取得したいので定数を使用
+                    viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_name2); //選手名のEditTextを取得したいので定数を使用
                     String sName1 = "";
                     if (viewInfo != null) sName1 = viewInfo.et_data.getText().toString();
 
-                    viewInfo = getViewClassInfo(7);
+                    viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_belongs2);
                     sName1 = sName1 + getString(R.string.call_msg_belongs_before);
                     sName1 = sName1 + viewInfo.et_data.getText().toString();
                     sName1 = sName1 + getString(R.string.call_msg_belongs_after);
@@ -964,9 +964,9 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             // triumph.
             switch (iAttendanceStyle) {
                 case 0:
-                    viewInfo = getViewClassInfo(9); //コートのEditTextを取得したいので定数を使用
+                    viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_coat); //コートのEditTextを取得したいので定数を使用
                     if (viewInfo != null && viewInfo.cb_ok.isChecked()) {
-                        viewInfo = getViewClassInfo(9); //コートのEditTextを取得したいので定数を使用
+                        viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_coat); //コートのEditTextを取得したいので定数を使用
                         String sName1 = "";
                         if (viewInfo != null) sName1 = viewInfo.et_data.getText().toString();
                         // Court line is before-string + court text + after-string + court title.
@@ -1986,7 +1986,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         // turned off, leaves select_eventDataInfo null and the row 1 text as it was.
         if (iMax > PgCommon.PgInfo.iEvent[iCallDataStyle]) {
             select_eventDataInfo = PgCommon.PgInfo.eventDataInfoArrayList.get(PgCommon.PgInfo.iEvent[iCallDataStyle]);
-            setEditText(1, select_eventDataInfo.sName);
+            setEditText(PgCommonConstants.ViewStyle.style_event, select_eventDataInfo.sName);
         }
 
         setButtonEnabled_Event();
