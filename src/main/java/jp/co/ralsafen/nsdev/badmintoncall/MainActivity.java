@@ -2277,7 +2277,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 item.getItemId() == R.id.menu_option_match_no ||
                 item.getItemId() == R.id.menu_option_coat) {
             //最大値の選択
-            iMenuItemSelectNo = 0;
+            iMenuItemSelectNo = PgCommonConstants.ViewStyle.style_unknown;
 
             // Maximum picker. The list sizes are fixed: 26 letters for league, 50 receipt numbers,
             // 30 courts, and 20 groups of 100 for match numbers.
@@ -2286,24 +2286,24 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             int iMax = 0;
 
             if (item.getItemId() == R.id.menu_option_league) {
-                iMenuItemSelectNo = 2;
+                iMenuItemSelectNo = PgCommonConstants.ViewStyle.style_league;
                 iTitleID = R.string.title_name_league;
                 iValue = PgCommon.PgInfo.iLeagueMax;
                 iMax = 25;
             } else if (item.getItemId() == R.id.menu_option_no) {
-                iMenuItemSelectNo = 3;
+                iMenuItemSelectNo = PgCommonConstants.ViewStyle.style_no;
                 iTitleID = R.string.title_name_no;
                 iValue = PgCommon.PgInfo.iNoMax;
                 iMax = 49;
             } else if (item.getItemId() == R.id.menu_option_match_no) {
-                iMenuItemSelectNo = 4;
+                iMenuItemSelectNo = PgCommonConstants.ViewStyle.style_match_no;
                 iTitleID = R.string.title_name_match_no;
                 // Match maximum is chosen in two steps, so the first list preselects the group of
                 // the current maximum. 249 gives group 2.
                 iValue = PgCommon.PgInfo.iMatchNoMax / 100;
                 iMax = 19;
             } else if (item.getItemId() == R.id.menu_option_coat) {
-                iMenuItemSelectNo = 9;
+                iMenuItemSelectNo = PgCommonConstants.ViewStyle.style_coat;
                 iTitleID = R.string.title_name_coat;
                 iValue = PgCommon.PgInfo.iCoatMax;
                 iMax = 29;
@@ -2315,10 +2315,10 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             for (int i = 0; i < iMax + 1; i++) {
 
                 switch (iMenuItemSelectNo) {
-                    case 2:
+                    case PgCommonConstants.ViewStyle.style_league:
                         arrayDialog[i] = String.valueOf((char) (i + 65));
                         break;
-                    case 4:
+                    case PgCommonConstants.ViewStyle.style_match_no:
                         arrayDialog[i] = String.valueOf((i * 100) + 1) + " - ";
                         break;
                     default:
@@ -2344,17 +2344,17 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 public void onClick(DialogInterface dlg, int iSelect) {
                     //選択した最大値を設定する
                     switch (iMenuItemSelectNo) {
-                        case 2: //リーグ/ブロック名
-                        case 3: //受付番号
-                        case 9: //コート
+                        case PgCommonConstants.ViewStyle.style_league: //リーグ/ブロック名
+                        case PgCommonConstants.ViewStyle.style_no: //受付番号
+                        case PgCommonConstants.ViewStyle.style_coat: //コート
                             switch (iMenuItemSelectNo) {
-                                case 2:
+                                case PgCommonConstants.ViewStyle.style_league:
                                     PgCommon.PgInfo.iLeagueMax = iSelect;
                                     break;
-                                case 3:
+                                case PgCommonConstants.ViewStyle.style_no:
                                     PgCommon.PgInfo.iNoMax = iSelect;
                                     break;
-                                case 9:
+                                case PgCommonConstants.ViewStyle.style_coat:
                                     PgCommon.PgInfo.iCoatMax = iSelect;
                                     break;
                             }
@@ -2365,21 +2365,21 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                             // Pulls the current index down to the new maximum. With current court
                             // 12 and new maximum 9, the index becomes 9.
                             switch (iMenuItemSelectNo) {
-                                case 2:
+                                case PgCommonConstants.ViewStyle.style_league:
                                     if (PgCommon.PgInfo.iLeague[iCallDataStyle] > PgCommon.PgInfo.iLeagueMax)
                                         PgCommon.PgInfo.iLeague[iCallDataStyle] = PgCommon.PgInfo.iLeagueMax;
                                     break;
-                                case 3:
+                                case PgCommonConstants.ViewStyle.style_no:
                                     if (PgCommon.PgInfo.iNo[iCallDataStyle] > PgCommon.PgInfo.iNoMax)
                                         PgCommon.PgInfo.iNo[iCallDataStyle] = PgCommon.PgInfo.iNoMax;
                                     break;
-                                case 9:
+                                case PgCommonConstants.ViewStyle.style_coat:
                                     if (PgCommon.PgInfo.iCoat[iCallDataStyle] > PgCommon.PgInfo.iCoatMax)
                                         PgCommon.PgInfo.iCoat[iCallDataStyle] = PgCommon.PgInfo.iCoatMax;
                                     break;
                             }
                             break;
-                        case 4: //試合番号
+                        case PgCommonConstants.ViewStyle.style_match_no: //試合番号
                             //100件単位の選択後、続けて番号を選択させる
                             String[] arrayDialog = new String[100];
                             // Second list holds the chosen group's 100 numbers. Group 2 lists
