@@ -209,7 +209,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         // here on.
         iCallDataStyle = PgCommon.PgInfo.iCallDataStyle;
         PgCommon.setPrefShared(this);
-        PgCommon.load_preferences(this, 7, iCallDataStyle);
+        PgCommon.load_preferences(this, PgCommonConstants.Pg_RW_Style.Style_All, iCallDataStyle);
 
         ////////////////////////////////////////////////////////////////////////
         //////////   DBデータベースの準備   //////////
@@ -1068,7 +1068,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         viewInfo.cb_ok.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton bs, boolean isChecked) {
                 PgCommon.PgInfo.bLeague[iCallDataStyle] = isChecked;
-                PgCommon.save_preferences(1, iCallDataStyle);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             }
         });
         viewInfo.cb_ok.setChecked(PgCommon.PgInfo.bLeague[iCallDataStyle]);
@@ -1080,7 +1080,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         viewInfo.cb_ok.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton bs, boolean isChecked) {
                 PgCommon.PgInfo.bNo[iCallDataStyle] = isChecked;
-                PgCommon.save_preferences(1, iCallDataStyle);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             }
         });
         viewInfo.cb_ok.setChecked(PgCommon.PgInfo.bNo[iCallDataStyle]);
@@ -1092,7 +1092,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         viewInfo.cb_ok.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton bs, boolean isChecked) {
                 PgCommon.PgInfo.bMatchNo[iCallDataStyle] = isChecked;
-                PgCommon.save_preferences(1, iCallDataStyle);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             }
         });
         viewInfo.cb_ok.setChecked(PgCommon.PgInfo.bMatchNo[iCallDataStyle]);
@@ -1107,7 +1107,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         cb_player1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton bs, boolean isChecked) {
                 PgCommon.PgInfo.bPlayer1[iCallDataStyle] = isChecked;
-                PgCommon.save_preferences(1, iCallDataStyle);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             }
         });
         cb_player1.setChecked(PgCommon.PgInfo.bPlayer1[iCallDataStyle]);
@@ -1115,7 +1115,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         cb_player2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton bs, boolean isChecked) {
                 PgCommon.PgInfo.bPlayer2[iCallDataStyle] = isChecked;
-                PgCommon.save_preferences(1, iCallDataStyle);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             }
         });
         cb_player2.setChecked(PgCommon.PgInfo.bPlayer2[iCallDataStyle]);
@@ -1128,7 +1128,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         viewInfo.cb_ok.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton bs, boolean isChecked) {
                 PgCommon.PgInfo.bCoat[iCallDataStyle] = isChecked;
-                PgCommon.save_preferences(1, iCallDataStyle);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             }
         });
         viewInfo.cb_ok.setChecked(PgCommon.PgInfo.bCoat[iCallDataStyle]);
@@ -1296,7 +1296,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     break;
                 }
                 // Saves after every plus press. Branches that changed nothing still save.
-                PgCommon.save_preferences(1, iCallDataStyle);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             }
         });
         viewInfo.btn_minus.setOnClickListener(new View.OnClickListener() {
@@ -1457,7 +1457,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     }
                     break;
                 }
-                PgCommon.save_preferences(1, iCallDataStyle);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             }
         });
         // Help opens a single-choice list for the row. Picking an item sets the stored index, text
@@ -1502,7 +1502,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                 if (!PgCommon.PgInfo.bOpenMatch) iMax--;
                                 setButtonEnabled(viewInfo, select, iMax - 1);
                                 setSelectEventInfo(bChange);
-                                PgCommon.save_preferences(1, iCallDataStyle);
+                                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
                                 dlg.cancel();
 
                             }
@@ -1619,7 +1619,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                                     int iMatch = iSelect * 100;
                                                     PgCommon.PgInfo.iMatchNo[iCallDataStyle] = iMatch + select;
                                                     setEditText(viewInfo, String.valueOf(PgCommon.PgInfo.iMatchNo[iCallDataStyle] + 1));
-                                                    PgCommon.save_preferences(1, iCallDataStyle);
+                                                    PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
                                                     int iPlus = PgCommon.PgInfo.iMatchNo[iCallDataStyle];
                                                     setButtonEnabled(viewInfo, iPlus, PgCommon.PgInfo.iMatchNoMax);
                                                     dlg.cancel();
@@ -1660,7 +1660,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                         break;
                                 }
                                 //選択終了
-                                PgCommon.save_preferences(1, iCallDataStyle);
+                                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
                                 dlg.cancel();
                             }
                         });
@@ -1721,7 +1721,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                         MainActivity.this.select_eventDataInfo.belongsDataInfoArrayList.size() - 1);
                                 setSelectBelongsInfo(viewInfo.iViewStyle, select, bChange);
                                 //選択終了
-                                PgCommon.save_preferences(1, iCallDataStyle);
+                                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
                                 dlg.cancel();
                             }
                         });
@@ -1900,7 +1900,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 }
                 // Saves after every text change, including each setText made by the code, such as
                 // the clears in setSelectEventInfo.
-                PgCommon.save_preferences(4, iCallDataStyle);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_InputInfo, iCallDataStyle);
             }
         });
     }
@@ -2007,7 +2007,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             viewInfo = PgCommon.PgInfo.viewInfoArrayList.get(7);
             viewInfo.et_data.setText("");
             PgCommon.PgInfo.iName2[iCallDataStyle] = 0;
-            PgCommon.save_preferences(1, iCallDataStyle);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             setAllButtonEnabled(viewInfo, false);
         }
 
@@ -2221,7 +2221,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 PgCommon.PgInfo.iSendDataStyle = 2;
             }
             // The new send style is saved, and the player area is shown or hidden at once.
-            PgCommon.save_preferences(1, iCallDataStyle);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
             setDispView();
 
         } else if (item.getItemId() == R.id.menu_send_app) {
@@ -2252,7 +2252,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     // pointing at the same app when the list differs.
                     PgCommon.PgInfo.iSendAppNo = appInfo.id;
 
-                    PgCommon.save_preferences(1, iCallDataStyle);
+                    PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
                     setSendButtonAppIcon();
                     //選択終了
                     dlg.cancel();
@@ -2271,7 +2271,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
             // Only the flag is toggled and saved. The event rows are not refreshed here, and the
             // next step, dialog or reload uses the new count.
-            PgCommon.save_preferences(1, iCallDataStyle);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
         } else if (item.getItemId() == R.id.menu_option_league ||
                 item.getItemId() == R.id.menu_option_no ||
                 item.getItemId() == R.id.menu_option_match_no ||
@@ -2360,7 +2360,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                             }
                             // Saved before the current index is lowered, and not saved again after
                             // it, so a lowered index is stored only by a later save.
-                            PgCommon.save_preferences(1, iCallDataStyle);
+                            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
                             getViewClassInfo(iMenuItemSelectNo);
                             // Pulls the current index down to the new maximum. With current court
                             // 12 and new maximum 9, the index becomes 9.
@@ -2401,7 +2401,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                     // 49 gives 249, shown in the menu as 250. The match index is
                                     // lowered when above it.
                                     PgCommon.PgInfo.iMatchNoMax = (iSelect * 100) + select;
-                                    PgCommon.save_preferences(1, iCallDataStyle);
+                                    PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
 
                                     if (PgCommon.PgInfo.iMatchNo[iCallDataStyle] > PgCommon.PgInfo.iMatchNoMax) {
                                         PgCommon.PgInfo.iMatchNo[iCallDataStyle] = PgCommon.PgInfo.iMatchNoMax;
