@@ -418,25 +418,25 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             String sPackageName = "";
             int iUsedStyle = 0;
             switch(i){
-                case 1:
+                case PgCommonConstants.SendAppNoInfo.app_gmail:
                     sPackageName = "com.google.android.gm"; //Gmail
                     // Each slot names one fixed package and an iUsedStyle value that is carried
                     // into NSDev_APP_Info as is.
                     iUsedStyle = 3;
                     break;
-                case 2:
+                case PgCommonConstants.SendAppNoInfo.app_line:
                     sPackageName = "jp.naver.line.android"; //LINE
                     iUsedStyle = 1;
                     break;
-                case 3:
+                case PgCommonConstants.SendAppNoInfo.app_facebook:
                     sPackageName = "com.facebook.katana"; //Facebook
                     iUsedStyle = 1;
                     break;
-                case 4:
+                case PgCommonConstants.SendAppNoInfo.app_twitter:
                     sPackageName = "com.twitter.android"; //Twitter
                     iUsedStyle = 1;
                     break;
-                case 5:
+                case PgCommonConstants.SendAppNoInfo.app_googledrive:
                     sPackageName = "com.google.android.apps.docs"; //Google ドライブ
                     iUsedStyle = 2;
                     break;
@@ -449,7 +449,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             // Slot 0 has no package and always uses the generic share icon. Any other slot whose
             // package is not installed gets an empty package name here, so it also falls back to
             // the generic icon below.
-            if(i == 0){
+            if(i == PgCommonConstants.SendAppNoInfo.app_unknown){
                 iUsedStyle = 3;
             }else if(!PgCommon.isPakageOk(this, sPackageName)){
                 sPackageName = "";
@@ -770,17 +770,17 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                     // so the chooser still opens.
                                     int _id = appNameInfo.id;
                                     switch (_id) {
-                                        case 1:
+                                        case PgCommonConstants.SendAppNoInfo.app_gmail:
                                             // Gmailがない場合は、標準の送信とする
-                                            if (!PgCommon.isPakageOk(context, "com.google.android.gm")) _id = 0;
+                                            if (!PgCommon.isPakageOk(context, "com.google.android.gm")) _id = PgCommonConstants.SendAppNoInfo.app_unknown;
                                             break;
-                                        case 5:
+                                        case PgCommonConstants.SendAppNoInfo.app_googledrive:
                                             // Googleドライブがない場合は、標準の送信とする
-                                            if (!PgCommon.isPakageOk(context, "com.google.android.apps.docs")) _id = 0;
+                                            if (!PgCommon.isPakageOk(context, "com.google.android.apps.docs")) _id = PgCommonConstants.SendAppNoInfo.app_unknown;
                                             break;
                                     }
                                     switch (_id) {
-                                        case 1:
+                                        case PgCommonConstants.SendAppNoInfo.app_gmail:
                                             // Slot 1 is limited to its package and gets the
                                             // subject and body. Slot 5 is limited to its package
                                             // with no text. Every other id shares without a
@@ -789,7 +789,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_csv_subject));// Subject
                                             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_csv_body));// text
                                             break;
-                                        case 5:
+                                        case PgCommonConstants.SendAppNoInfo.app_googledrive:
                                             intent.setPackage("com.google.android.apps.docs");// Google ドライブ
                                             break;
                                         default:
