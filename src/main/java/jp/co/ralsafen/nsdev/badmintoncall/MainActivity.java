@@ -416,7 +416,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         // PgInfo.iSendAppNo and looked up through PgCommon.getAppInfo.
         for(int i=0;i<6;i++){
             String sPackageName = "";
-            int iUsedStyle = 0;
+            int iUsedStyle = PgCommonConstants.UsedAppStyle.Style_unknown;
             switch(i){
                 case PgCommonConstants.SendAppNoInfo.app_gmail:
                     sPackageName = "com.google.android.gm"; //Gmail
@@ -426,23 +426,23 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     break;
                 case PgCommonConstants.SendAppNoInfo.app_line:
                     sPackageName = "jp.naver.line.android"; //LINE
-                    iUsedStyle = 1;
+                    iUsedStyle = PgCommonConstants.UsedAppStyle.Style_Send;
                     break;
                 case PgCommonConstants.SendAppNoInfo.app_facebook:
                     sPackageName = "com.facebook.katana"; //Facebook
-                    iUsedStyle = 1;
+                    iUsedStyle = PgCommonConstants.UsedAppStyle.Style_Send;
                     break;
                 case PgCommonConstants.SendAppNoInfo.app_twitter:
                     sPackageName = "com.twitter.android"; //Twitter
-                    iUsedStyle = 1;
+                    iUsedStyle = PgCommonConstants.UsedAppStyle.Style_Send;
                     break;
                 case PgCommonConstants.SendAppNoInfo.app_googledrive:
                     sPackageName = "com.google.android.apps.docs"; //Google ドライブ
-                    iUsedStyle = 2;
+                    iUsedStyle = PgCommonConstants.UsedAppStyle.Style_CsvSend;
                     break;
                 default:
                     sPackageName = "";
-                    iUsedStyle = 0;
+                    iUsedStyle = PgCommonConstants.UsedAppStyle.Style_unknown;
                     break;
             }
 
@@ -762,7 +762,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                             nsdMenuItemInfo.selectInfo = new PgCommonMenu.SelectInfo() {
                                 @Override
                                 public void onSelect(int iSelect) {
-                                    PgCommon.NSDev_APP_Info appNameInfo = PgCommon.getAppNameList(2).get(iSelect);
+                                    PgCommon.NSDev_APP_Info appNameInfo = PgCommon.getAppNameList(PgCommonConstants.UsedAppStyle.Style_CsvSend).get(iSelect);
                                     Intent intent = new Intent(Intent.ACTION_SEND);
 
                                     // Slots 1 and 5 name specific packages. If that package is not
@@ -2234,7 +2234,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             // the stored send-app id, or the first one.
             int iSelect = 0;
             //選択メッセージの表示
-            final ArrayList<PgCommon.NSDev_APP_Info> appInfoList = PgCommon.getAppNameList(1);
+            final ArrayList<PgCommon.NSDev_APP_Info> appInfoList = PgCommon.getAppNameList(PgCommonConstants.UsedAppStyle.Style_Send);
             String[] arrayDialog = new String[appInfoList.size()];
             //選択メッセージの表示
             for (int i = 0; i < arrayDialog.length; i++) {
