@@ -839,38 +839,38 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             String sMsg = "";
             String sSubject = "";
             String sTop = "";
-            int iAttendanceStyle = 0;
+            int iAttendanceStyle = PgCommonConstants.MainCallStyle.style_main;
 
             // Attendance style: 0 is the main send. 1 to 3 (wait, abstention, triumph) name player
             // 1 only, and 4 to 6 name player 2 only.
             if (v.getId() == R.id.btn_send) {
                 sTop = PgCommon.PgInfo.send_Top_string;
                 sSubject = PgCommon.PgInfo.send_Subject;
-                iAttendanceStyle = 0;
+                iAttendanceStyle = PgCommonConstants.MainCallStyle.style_main;
             } else if (v.getId() == R.id.btn_send_player_1_wait) {
                 sTop = PgCommon.PgInfo.send_wait_Top_string;
                 sSubject = PgCommon.PgInfo.send_wait_Subject;
-                iAttendanceStyle = 1;
+                iAttendanceStyle = PgCommonConstants.MainCallStyle.style_player_1_wait;
             } else if (v.getId() == R.id.btn_send_player_1_abstention) {
                 sTop = PgCommon.PgInfo.send_abstention_Top_string;
                 sSubject = PgCommon.PgInfo.send_abstention_Subject;
-                iAttendanceStyle = 2;
+                iAttendanceStyle = PgCommonConstants.MainCallStyle.style_player_1_abstention;
             } else if (v.getId() == R.id.btn_send_player_1_triumph) {
                 sTop = PgCommon.PgInfo.send_triumph_Top_string;
                 sSubject = PgCommon.PgInfo.send_triumph_Subject;
-                iAttendanceStyle = 3;
+                iAttendanceStyle = PgCommonConstants.MainCallStyle.style_player_1_triumph;
             } else if (v.getId() == R.id.btn_send_player_2_wait) {
                 sTop = PgCommon.PgInfo.send_wait_Top_string;
                 sSubject = PgCommon.PgInfo.send_wait_Subject;
-                iAttendanceStyle = 4;
+                iAttendanceStyle = PgCommonConstants.MainCallStyle.style_player_2_wait;
             } else if (v.getId() == R.id.btn_send_player_2_abstention) {
                 sTop = PgCommon.PgInfo.send_abstention_Top_string;
                 sSubject = PgCommon.PgInfo.send_abstention_Subject;
-                iAttendanceStyle = 5;
+                iAttendanceStyle = PgCommonConstants.MainCallStyle.style_player_2_abstention;
             } else if (v.getId() == R.id.btn_send_player_2_triumph) {
                 sTop = PgCommon.PgInfo.send_triumph_Top_string;
                 sSubject = PgCommon.PgInfo.send_triumph_Subject;
-                iAttendanceStyle = 6;
+                iAttendanceStyle = PgCommonConstants.MainCallStyle.style_player_2_triumph;
             } else {
                 // An unknown view gets the normal subject, an empty top line, style 0 and the
                 // normal bottom text.
@@ -921,10 +921,10 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             // Player 1 line is added for styles 0 to 3 when the player 1 checkbox is on and the
             // send style is not 2.
             if (cb_player1.isChecked() && PgCommon.PgInfo.iSendDataStyle != 2) {
-                if (iAttendanceStyle == 0 ||
-                        iAttendanceStyle == 1 ||
-                        iAttendanceStyle == 2 ||
-                        iAttendanceStyle == 3) {
+                if (iAttendanceStyle == PgCommonConstants.MainCallStyle.style_main ||
+                        iAttendanceStyle == PgCommonConstants.MainCallStyle.style_player_1_wait ||
+                        iAttendanceStyle == PgCommonConstants.MainCallStyle.style_player_1_abstention ||
+                        iAttendanceStyle == PgCommonConstants.MainCallStyle.style_player_1_triumph) {
 
                     viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_name1); //選手名のEditTextを取得したいので定数を使用
                     String sName1 = "";
@@ -942,10 +942,10 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             }
             if (cb_player2.isChecked() && PgCommon.PgInfo.iSendDataStyle != 2) {
                 // Player 2 mirrors player 1 but uses styles 0 and 4 to 6 and rows 8 and 7.
-                if (iAttendanceStyle == 0 ||
-                        iAttendanceStyle == 4 ||
-                        iAttendanceStyle == 5 ||
-                        iAttendanceStyle == 6) {
+                if (iAttendanceStyle == PgCommonConstants.MainCallStyle.style_main ||
+                        iAttendanceStyle == PgCommonConstants.MainCallStyle.style_player_2_wait ||
+                        iAttendanceStyle == PgCommonConstants.MainCallStyle.style_player_2_abstention ||
+                        iAttendanceStyle == PgCommonConstants.MainCallStyle.style_player_2_triumph) {
                     viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_name2); //選手名のEditTextを取得したいので定数を使用
                     String sName1 = "";
                     if (viewInfo != null) sName1 = viewInfo.et_data.getText().toString();
@@ -963,7 +963,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             // before its bottom text. The other pairs share the bottom text of wait, abstention or
             // triumph.
             switch (iAttendanceStyle) {
-                case 0:
+                case PgCommonConstants.MainCallStyle.style_main:
                     viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_coat); //コートのEditTextを取得したいので定数を使用
                     if (viewInfo != null && viewInfo.cb_ok.isChecked()) {
                         viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_coat); //コートのEditTextを取得したいので定数を使用
@@ -978,16 +978,16 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     }
                     sMsg = sMsg + "\n" + PgCommon.PgInfo.send_Bottom_string;
                     break;
-                case 1:
-                case 4:
+                case PgCommonConstants.MainCallStyle.style_player_1_wait:
+                case PgCommonConstants.MainCallStyle.style_player_2_wait:
                     sMsg = sMsg + "\n" + PgCommon.PgInfo.send_wait_Bottom_string;
                     break;
-                case 2:
-                case 5:
+                case PgCommonConstants.MainCallStyle.style_player_1_abstention:
+                case PgCommonConstants.MainCallStyle.style_player_2_abstention:
                     sMsg = sMsg + "\n" + PgCommon.PgInfo.send_abstention_Bottom_string;
                     break;
-                case 3:
-                case 6:
+                case PgCommonConstants.MainCallStyle.style_player_1_triumph:
+                case PgCommonConstants.MainCallStyle.style_player_2_triumph:
                     sMsg = sMsg + "\n" + PgCommon.PgInfo.send_triumph_Bottom_string;
                     break;
             }
