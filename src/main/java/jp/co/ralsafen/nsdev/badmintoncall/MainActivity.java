@@ -694,11 +694,11 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     break;
                 case 9: //CSVサンプルファイルの提供
                     //パーミション取得成功
-                    PgCommon.sampleWriteShareCsvFile(csvParaInfo, 0);
+                    PgCommon.sampleWriteShareCsvFile(csvParaInfo, PgCommonConstants.CsvShareStyle.Style_Share);
                     break;
                 case 11:
                     //パーミション取得成功
-                    PgCommon.sampleWriteShareCsvFile(csvParaInfo, 1);
+                    PgCommon.sampleWriteShareCsvFile(csvParaInfo, PgCommonConstants.CsvShareStyle.Style_SaveOnly);
                     break;
             }
         }
