@@ -2454,7 +2454,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         PgCommon.EventDataInfo eventDataInfo = new PgCommon.EventDataInfo();
         // Open-match entry, marked with iStyle 1 and named from resources. In the player branch it
         // gathers every team and player from all events.
-        eventDataInfo.iStyle = 1;
+        eventDataInfo.iStyle = PgCommonConstants.EventStyle.style_op;
         eventDataInfo.sName = getString(R.string.event_op_name);
         eventDataInfo.sNameR = getString(R.string.event_op_name_abbreviation);
 
