@@ -2204,7 +2204,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             Intent intent = new Intent(activity, DataListActivity.class);
             // The data list activity returns with request 14, which onActivityResult handles by
             // rebuilding with setReadData.
-            intent.putExtra("iEditDataTable", 2);
+            intent.putExtra("iEditDataTable", PgCommonConstants.DbTableStyle.Style_PersonalData);
             activity.startActivityForResult(intent, 14);
         } else if (item.getItemId() == R.id.menu_attendance) {
             //アクティビティーの開始
