@@ -2289,12 +2289,12 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 iMenuItemSelectNo = PgCommonConstants.ViewStyle.style_league;
                 iTitleID = R.string.title_name_league;
                 iValue = PgCommon.PgInfo.iLeagueMax;
-                iMax = 25;
+                iMax = PgCommonConstants.MaxValueInfo.LeagueMax;
             } else if (item.getItemId() == R.id.menu_option_no) {
                 iMenuItemSelectNo = PgCommonConstants.ViewStyle.style_no;
                 iTitleID = R.string.title_name_no;
                 iValue = PgCommon.PgInfo.iNoMax;
-                iMax = 49;
+                iMax = PgCommonConstants.MaxValueInfo.NoMax;
             } else if (item.getItemId() == R.id.menu_option_match_no) {
                 iMenuItemSelectNo = PgCommonConstants.ViewStyle.style_match_no;
                 iTitleID = R.string.title_name_match_no;
@@ -2306,7 +2306,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 iMenuItemSelectNo = PgCommonConstants.ViewStyle.style_coat;
                 iTitleID = R.string.title_name_coat;
                 iValue = PgCommon.PgInfo.iCoatMax;
-                iMax = 29;
+                iMax = PgCommonConstants.MaxValueInfo.CoatMax;
             }
 
             // Each entry is the letter or number of that index. Match groups read "1 - ", "101 - "
