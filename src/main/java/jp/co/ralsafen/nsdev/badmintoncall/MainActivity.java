@@ -541,12 +541,12 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Belongs1[iCallDataStyle]);
                     // Stays -1 when no event is selected, so setButtonEnabled disables all three
                     // team buttons.
-                    int iBelongsNo = -1;
+                    int iBelongs1Max = -1;
                     if (select_eventDataInfo != null &&
                             select_eventDataInfo.belongsDataInfoArrayList != null) {
-                        iBelongsNo = select_eventDataInfo.belongsDataInfoArrayList.size() - 1;
+                        iBelongs1Max = select_eventDataInfo.belongsDataInfoArrayList.size() - 1;
                     }
-                    setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs1[iCallDataStyle], iBelongsNo);
+                    setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs1[iCallDataStyle], iBelongs1Max);
                     break;
                 case PgCommonConstants.ViewStyle.style_name1: //選手名１
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Name1[iCallDataStyle]);
@@ -569,12 +569,12 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     break;
                 case PgCommonConstants.ViewStyle.style_belongs2: //チーム名２
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Belongs2[iCallDataStyle]);
-                    int iBelongs2No = -1;
+                    int iBelongs2Max = -1;
                     if (select_eventDataInfo != null &&
                             select_eventDataInfo.belongsDataInfoArrayList != null) {
-                        iBelongs2No = select_eventDataInfo.belongsDataInfoArrayList.size() - 1;
+                        iBelongs2Max = select_eventDataInfo.belongsDataInfoArrayList.size() - 1;
                     }
-                    setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs2[iCallDataStyle], iBelongs2No);
+                    setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs2[iCallDataStyle], iBelongs2Max);
                     break;
                 case PgCommonConstants.ViewStyle.style_name2: //選手名２
                     viewInfo.et_data.setText(PgCommon.PgInfo.sData_Name2[iCallDataStyle]);
@@ -2012,17 +2012,17 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         }
 
         // Both team rows share this limit. With no event it is 0, which leaves only help enabled.
-        int iBelongsNo = 0;
+        int iBelongsMax = 0;
         if (select_eventDataInfo != null &&
                 select_eventDataInfo.belongsDataInfoArrayList != null) {
-            iBelongsNo = select_eventDataInfo.belongsDataInfoArrayList.size() - 1;
+            iBelongsMax = select_eventDataInfo.belongsDataInfoArrayList.size() - 1;
         }
 
         PgCommon.View_Info viewInfo = PgCommon.PgInfo.viewInfoArrayList.get(4);
-        setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs1[iCallDataStyle], iBelongsNo);
+        setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs1[iCallDataStyle], iBelongsMax);
 
         viewInfo = PgCommon.PgInfo.viewInfoArrayList.get(6);
-        setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs2[iCallDataStyle], iBelongsNo);
+        setButtonEnabled(viewInfo, PgCommon.PgInfo.iBelongs2[iCallDataStyle], iBelongsMax);
 
     }
 
@@ -2063,17 +2063,17 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     break;
             }
 
-            int iBelongsCount = 0;
+            int iNameMax = 0;
             if (belongsDataInfo.nameArrayList != null) {
                 // Name-row limit is names minus one, or 0 when the team has no name list, so a
                 // single-name team disables stepping.
-                iBelongsCount = belongsDataInfo.nameArrayList.size() - 1;
+                iNameMax = belongsDataInfo.nameArrayList.size() - 1;
                 // 選手が一人だけの場合は自動で設定する
                 if (bClear && belongsDataInfo.nameArrayList.size() == 1 && viewInfoName != null) {
                     viewInfoName.et_data.setText(belongsDataInfo.nameArrayList.get(0));
                 }
             }
-            setButtonEnabled(viewInfoName, iName, iBelongsCount);
+            setButtonEnabled(viewInfoName, iName, iNameMax);
         }
     }
 
