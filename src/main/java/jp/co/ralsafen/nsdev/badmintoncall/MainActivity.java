@@ -834,7 +834,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
      */
     public void SendOnClick(View v) {
         //EditText等情報の取得
-        PgCommon.View_Info viewInfo_1 = getViewClassInfo(PgCommonConstants.ViewStyle.style_event);
+        PgCommon.View_Info viewInfo_event = getViewClassInfo(PgCommonConstants.ViewStyle.style_event);
         try {
             String sMsg = "";
             String sSubject = "";
@@ -878,7 +878,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             }
             sMsg = sTop + "\n";
 
-            sMsg = sMsg + viewInfo_1.et_data.getText().toString();
+            sMsg = sMsg + viewInfo_event.et_data.getText().toString();
 
             String sName = "";
             // The event short name sNameR starts the league and receipt line, but only for send
@@ -890,26 +890,26 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                 sName = eventDataInfo.sNameR;
             }
 
-            // Counts unchecked parts among league and receipt. If both are unchecked (iName == 2)
-            // the line is left out. Example: short name "MS", league "B" and receipt "3" checked
-            // gives "MS-B-3". League unchecked gives "MS-3".
-            int iName = 0;
+            // Counts unchecked parts among league and receipt. If both are unchecked
+            // (iUncheckedCount == 2) the line is left out. Example: short name "MS", league "B" and
+            // receipt "3" checked gives "MS-B-3". League unchecked gives "MS-3".
+            int iUncheckedCount = 0;
             PgCommon.View_Info viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_league);
             if (viewInfo != null && viewInfo.cb_ok.isChecked()) {
                 if (!Nsdev_stdCommon.NSDStr.isNull(sName)) sName = sName + "-";
                 sName = sName + viewInfo.et_data.getText().toString();
             } else {
-                iName += 1;
+                iUncheckedCount += 1;
             }
 
             viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_no);
             if (viewInfo != null && viewInfo.cb_ok.isChecked()) {
                 sName = sName + "-" + viewInfo.et_data.getText().toString();
             } else {
-                iName += 1;
+                iUncheckedCount += 1;
             }
 
-            if (iName != 2) sMsg = sMsg + "\n" + sName;
+            if (iUncheckedCount != 2) sMsg = sMsg + "\n" + sName;
 
             viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_match_no);
             // Match number line is "label:" plus the row text, added only when its checkbox is on.
@@ -947,15 +947,15 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                         iAttendanceStyle == PgCommonConstants.MainCallStyle.style_player_2_abstention ||
                         iAttendanceStyle == PgCommonConstants.MainCallStyle.style_player_2_triumph) {
                     viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_name2); //選手名のEditTextを取得したいので定数を使用
-                    String sName1 = "";
-                    if (viewInfo != null) sName1 = viewInfo.et_data.getText().toString();
+                    String sName2 = "";
+                    if (viewInfo != null) sName2 = viewInfo.et_data.getText().toString();
 
                     viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_belongs2);
-                    sName1 = sName1 + getString(R.string.call_msg_belongs_before);
-                    sName1 = sName1 + viewInfo.et_data.getText().toString();
-                    sName1 = sName1 + getString(R.string.call_msg_belongs_after);
+                    sName2 = sName2 + getString(R.string.call_msg_belongs_before);
+                    sName2 = sName2 + viewInfo.et_data.getText().toString();
+                    sName2 = sName2 + getString(R.string.call_msg_belongs_after);
 
-                    sMsg = sMsg + "\n" + sName1;
+                    sMsg = sMsg + "\n" + sName2;
                 }
             }
 
@@ -967,14 +967,14 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_coat); //コートのEditTextを取得したいので定数を使用
                     if (viewInfo != null && viewInfo.cb_ok.isChecked()) {
                         viewInfo = getViewClassInfo(PgCommonConstants.ViewStyle.style_coat); //コートのEditTextを取得したいので定数を使用
-                        String sName1 = "";
-                        if (viewInfo != null) sName1 = viewInfo.et_data.getText().toString();
+                        String sCoat = "";
+                        if (viewInfo != null) sCoat = viewInfo.et_data.getText().toString();
                         // Court line is before-string + court text + after-string + court title.
                         // With court "3" that is before-text + "3" + after-text + title.
-                        sName1 = getString(R.string.call_msg_coat_before) + sName1;
-                        sName1 = sName1 + getString(R.string.call_msg_coat_after);
-                        sName1 = sName1 + getString(R.string.title_name_coat);
-                        sMsg = sMsg + "\n" + sName1;
+                        sCoat = getString(R.string.call_msg_coat_before) + sCoat;
+                        sCoat = sCoat + getString(R.string.call_msg_coat_after);
+                        sCoat = sCoat + getString(R.string.title_name_coat);
+                        sMsg = sMsg + "\n" + sCoat;
                     }
                     sMsg = sMsg + "\n" + PgCommon.PgInfo.send_Bottom_string;
                     break;
