@@ -2451,12 +2451,12 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         PgCommon.PgInfo.eventDataInfoArrayList.clear();
 
         // オープン試合
-        PgCommon.EventDataInfo eventDataInfo = new PgCommon.EventDataInfo();
+        PgCommon.EventDataInfo eventDataInfo_op = new PgCommon.EventDataInfo();
         // Open-match entry, marked with iStyle 1 and named from resources. In the player branch it
         // gathers every team and player from all events.
-        eventDataInfo.iStyle = PgCommonConstants.EventStyle.style_op;
-        eventDataInfo.sName = getString(R.string.event_op_name);
-        eventDataInfo.sNameR = getString(R.string.event_op_name_abbreviation);
+        eventDataInfo_op.iStyle = PgCommonConstants.EventStyle.style_op;
+        eventDataInfo_op.sName = getString(R.string.event_op_name);
+        eventDataInfo_op.sNameR = getString(R.string.event_op_name_abbreviation);
 
         PgCommon_DB.DB_DataListInfo dbDataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0, 0, -1);
 
@@ -2525,23 +2525,23 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     belongsDataInfo.nameArrayList.add(dbDataInfo.sName);
 
                     // オープン試合に対しても登録を行う
-                    PgCommon.BelongsDataInfo belongsDataInfo_util = null;
+                    PgCommon.BelongsDataInfo belongsDataInfo_op = null;
                     // Same merge on the open-match entry: teams with the same name in different
                     // events become one team holding the players of all of them.
-                    for (int k = 0; k < eventDataInfo.belongsDataInfoArrayList.size(); k++) {
-                        PgCommon.BelongsDataInfo belongsDataInf = eventDataInfo.belongsDataInfoArrayList.get(k);
+                    for (int k = 0; k < eventDataInfo_op.belongsDataInfoArrayList.size(); k++) {
+                        PgCommon.BelongsDataInfo belongsDataInf = eventDataInfo_op.belongsDataInfoArrayList.get(k);
                         if (Nsdev_stdCommon.NSDStr.isEqual(dbDataInfo.belongsDataInfo.sName, belongsDataInf.sName)) {
-                            belongsDataInfo_util = belongsDataInf;
+                            belongsDataInfo_op = belongsDataInf;
                             break;
                         }
                     }
 
-                    if (belongsDataInfo_util == null) {
-                        belongsDataInfo_util = new PgCommon.BelongsDataInfo();
-                        belongsDataInfo_util.sName = dbDataInfo.belongsDataInfo.sName;
-                        eventDataInfo.belongsDataInfoArrayList.add(belongsDataInfo_util);
+                    if (belongsDataInfo_op == null) {
+                        belongsDataInfo_op = new PgCommon.BelongsDataInfo();
+                        belongsDataInfo_op.sName = dbDataInfo.belongsDataInfo.sName;
+                        eventDataInfo_op.belongsDataInfoArrayList.add(belongsDataInfo_op);
                     }
-                    belongsDataInfo_util.nameArrayList.add(dbDataInfo.sName);
+                    belongsDataInfo_op.nameArrayList.add(dbDataInfo.sName);
 
                 }
 
@@ -2550,7 +2550,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         }
 
         // Added last in both branches, so the open-match entry is always the final index.
-        PgCommon.PgInfo.eventDataInfoArrayList.add(eventDataInfo);
+        PgCommon.PgInfo.eventDataInfoArrayList.add(eventDataInfo_op);
 
         //選択されているイベントのデータ情報をEditTextへ設定する
         setSelectEventInfo(bClear);
