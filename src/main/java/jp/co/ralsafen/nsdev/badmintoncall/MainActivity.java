@@ -411,7 +411,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         ////////////////////////////////////////////////////////////
         PgCommon.PgInfo.appInfo_Send = new ArrayList<PgCommon.NSDev_APP_Info>();
         //選択メッセージの表示
-        String arrayLang[] = getResources().getStringArray(R.array.send_app_list);
+        String arrayAppName[] = getResources().getStringArray(R.array.send_app_list);
         // Six send slots, with the slot index used as the app id. The chosen id is stored in
         // PgInfo.iSendAppNo and looked up through PgCommon.getAppInfo.
         for(int i=0;i<6;i++){
@@ -478,7 +478,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
             // Display names come from the send_app_list array by slot index, so that array needs
             // at least six entries or this line throws.
-            appNameInfo.AppName = arrayLang[i];
+            appNameInfo.AppName = arrayAppName[i];
             appNameInfo.iUsedStyle = iUsedStyle;
             PgCommon.PgInfo.appInfo_Send.add(appNameInfo);
         }
