@@ -19,7 +19,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -472,9 +471,8 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     appNameInfo.AppIcon = ResourcesCompat.getDrawable(getResources(), android.R.drawable.ic_menu_share, null);
                 }
             }
-            Drawable img = appNameInfo.AppIcon;
             // Icons are given fixed 48 by 48 bounds before being stored.
-            img.setBounds(0, 0, 48, 48);
+            appNameInfo.AppIcon.setBounds(0, 0, 48, 48);
 
             // Display names come from the send_app_list array by slot index, so that array needs
             // at least six entries or this line throws.
@@ -1013,8 +1011,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         // and callers check for that.
         if (1 <= iViewStyle && iViewStyle <= 9) {
 
-            PgCommon.View_Info viewInfo = PgCommon.PgInfo.viewInfoArrayList.get(iViewStyle - 1);
-            return viewInfo;
+            return PgCommon.PgInfo.viewInfoArrayList.get(iViewStyle - 1);
         }
         return null;
     }
@@ -1037,8 +1034,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         String sData = viewInfo.et_data.getText().toString();
         if (!Nsdev_stdCommon.NSDStr.isNull(sData)) sData = sData.trim();
 
-        int iData = ToInt(sData, iDefault);
-        return iData;
+        return ToInt(sData, iDefault);
     }
 
     private int getEditTextNo(int iViewStyle, int iDefault) {
@@ -1616,12 +1612,10 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                                                 public void onClick(DialogInterface dlg, int select) {
                                                     // Group and position give the index. Group 1,
                                                     // position 4 gives 104, shown as "105".
-                                                    int iMatch = iSelect * 100;
-                                                    PgCommon.PgInfo.iMatchNo[iCallDataStyle] = iMatch + select;
+                                                    PgCommon.PgInfo.iMatchNo[iCallDataStyle] = iSelect * 100 + select;
                                                     setEditText(viewInfo, String.valueOf(PgCommon.PgInfo.iMatchNo[iCallDataStyle] + 1));
                                                     PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, iCallDataStyle);
-                                                    int iPlus = PgCommon.PgInfo.iMatchNo[iCallDataStyle];
-                                                    setButtonEnabled(viewInfo, iPlus, PgCommon.PgInfo.iMatchNoMax);
+                                                    setButtonEnabled(viewInfo, PgCommon.PgInfo.iMatchNo[iCallDataStyle], PgCommon.PgInfo.iMatchNoMax);
                                                     dlg.cancel();
 
                                                 }
