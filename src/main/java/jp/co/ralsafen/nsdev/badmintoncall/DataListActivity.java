@@ -50,7 +50,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 	private NSDEV_adViewStdActivity activity = this;
 
 	// 0: event, 1: belongs, 2: personal
-	private int iEditDataTable = 2;
+	private int iEditDataTable = PgCommonConstants.DbTableStyle.Style_PersonalData;
 
 	private TextView tv_datacount;
 
@@ -243,7 +243,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		//  サブウィンドウポインタ設定
 		Intent intent = getIntent();
 		// The table defaults to 2 (personal) when the extra is missing.
-		iEditDataTable = intent.getIntExtra("iEditDataTable", 2);
+		iEditDataTable = intent.getIntExtra("iEditDataTable", PgCommonConstants.DbTableStyle.Style_PersonalData);
 
 		// Any selection left over from an earlier screen is cleared, so no child row is
 		// highlighted before the user taps one.
@@ -303,17 +303,17 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 		String sTitle_String = "";
 		switch(iEditDataTable) {
-			case 0:
+			case PgCommonConstants.DbTableStyle.Style_EventData:
 				lv_item_title.setVisibility(View.VISIBLE);
 				lv_item.setVisibility(View.VISIBLE);
 				sTitle_String = getString(R.string.title_data_event);
 				break;
-			case 1:
+			case PgCommonConstants.DbTableStyle.Style_BelongsData:
 				lv_item_title.setVisibility(View.VISIBLE);
 				lv_item.setVisibility(View.VISIBLE);
 				sTitle_String = getString(R.string.title_data_belongs);
 				break;
-			case 2:
+			case PgCommonConstants.DbTableStyle.Style_PersonalData:
 				sTitle_String = getString(R.string.title_data_personal);
 				break;
 		}
@@ -336,18 +336,18 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		DB_DataInfo dbDataInfo = new DB_DataInfo();
 
 		switch(iEditDataTable) {
-			case 0:
+			case PgCommonConstants.DbTableStyle.Style_EventData:
 				dbDataInfo.dbEventDataInfo = new DB_EventDataInfo();
 				dbDataInfo.dbEventDataInfo.sName = getString(R.string.datalist_title_1);
 				dbDataInfo.dbEventDataInfo.sNameR = getString(R.string.datalist_title_2);
 
 				break;
-			case 1:
+			case PgCommonConstants.DbTableStyle.Style_BelongsData:
 				dbDataInfo.dbBelongsDataInfo = new DB_BelongsDataInfo();
 				dbDataInfo.dbBelongsDataInfo.sName = getString(R.string.datalist_title_3);
 
 				break;
-			case 2:
+			case PgCommonConstants.DbTableStyle.Style_PersonalData:
 				dbDataInfo.dbPersonalNameDataInfo = new DB_PersonalNameDataInfo();
 				dbDataInfo.dbPersonalNameDataInfo.eventDataInfo = new DB_EventDataInfo();
 				dbDataInfo.dbPersonalNameDataInfo.eventDataInfo.sName = getString(R.string.datalist_title_1);
@@ -559,7 +559,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 
 			switch(iEditDataTable) {
-				case 0:
+				case PgCommonConstants.DbTableStyle.Style_EventData:
 					iCallID = 15;
 					dataInfo.dbEventDataInfo = new DB_EventDataInfo();
 
@@ -567,7 +567,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					activity.startActivityForResult(intent, iCallID);
 
 					break;
-				case 1:
+				case PgCommonConstants.DbTableStyle.Style_BelongsData:
 					iCallID = 16;
 					dataInfo.dbBelongsDataInfo = new DB_BelongsDataInfo();
 
@@ -575,7 +575,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					activity.startActivityForResult(intent, iCallID);
 
 					break;
-				case 2:
+				case PgCommonConstants.DbTableStyle.Style_PersonalData:
 					// A personal entry needs both an event and a belongs entry to refer to. Adding
 					// is refused while either table is empty.
 					ArrayList<DB_EventDataInfo>  event_arraylist = PgCommon_DB.DB_getEventDataList(0,"");
@@ -624,19 +624,19 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		int iCallID = 0;
 
 		switch(iEditDataTable) {
-			case 0:
+			case PgCommonConstants.DbTableStyle.Style_EventData:
 				iCallID = 15;
 				intent.putExtra("_id", dataInfo.dbEventDataInfo._id);
 				activity.startActivityForResult(intent, iCallID);
 
 				break;
-			case 1:
+			case PgCommonConstants.DbTableStyle.Style_BelongsData:
 				iCallID = 16;
 				intent.putExtra("_id", dataInfo.dbBelongsDataInfo._id);
 				activity.startActivityForResult(intent, iCallID);
 
 				break;
-			case 2:
+			case PgCommonConstants.DbTableStyle.Style_PersonalData:
 				iCallID = 17;
 				intent.putExtra("_id", dataInfo.dbPersonalNameDataInfo._id);
 				activity.startActivityForResult(intent, iCallID);
@@ -655,7 +655,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 		// an event or belongs entry still used by personal data cannot be deleted
 		switch(iEditDataTable) {
-			case 0:
+			case PgCommonConstants.DbTableStyle.Style_EventData:
 				// Personal rows are looked up by this event id, and any match with a linked event
 				// blocks the delete. The belongs case does the same with the belongs id.
 				DB_DataListInfo DB_DataListInfo = PgCommon_DB.DB_getPersonalNameDataList(dataInfo.dbEventDataInfo._id,0,-1);
@@ -670,7 +670,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					}
 				}
 				break;
-			case 1:
+			case PgCommonConstants.DbTableStyle.Style_BelongsData:
 				DB_DataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,dataInfo.dbBelongsDataInfo._id,-1);
 				for(int i = 0; i  <DB_DataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
 					DB_PersonalNameDataInfo personalNameDataInfo = DB_DataListInfo.dbPersonalNameDataInfoArrayList.get(i);
@@ -687,18 +687,18 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 		String deleteString = getString(R.string.datalist_delete_before);
 		switch(iEditDataTable) {
-			case 0:
+			case PgCommonConstants.DbTableStyle.Style_EventData:
 				deleteString += dataInfo.dbEventDataInfo.sName + "\n";
 				deleteString += dataInfo.dbEventDataInfo.sNameR;
 
 				iDeleteTitle = R.string.datalist_delete_event;
 				break;
-			case 1:
+			case PgCommonConstants.DbTableStyle.Style_BelongsData:
 				deleteString += dataInfo.dbBelongsDataInfo.sName;
 
 				iDeleteTitle = R.string.datalist_delete_belongs;
 				break;
-			case 2:
+			case PgCommonConstants.DbTableStyle.Style_PersonalData:
 				deleteString += dataInfo.dbPersonalNameDataInfo.eventDataInfo.sName + "\n";
 				deleteString += dataInfo.dbPersonalNameDataInfo.belongsDataInfo.sName + " " + dataInfo.dbPersonalNameDataInfo.sName;
 				iDeleteTitle = R.string.datalist_delete_personal;
@@ -716,13 +716,13 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						switch(iEditDataTable) {
-							case 0:
+							case PgCommonConstants.DbTableStyle.Style_EventData:
 								PgCommon_DB.DB_deleteData_Event(dataInfo.dbEventDataInfo._id);
 								break;
-							case 1:
+							case PgCommonConstants.DbTableStyle.Style_BelongsData:
 								PgCommon_DB.DB_deleteData_Belongs(dataInfo.dbBelongsDataInfo._id);
 								break;
-							case 2:
+							case PgCommonConstants.DbTableStyle.Style_PersonalData:
 								PgCommon_DB.DB_deleteData_Personal(dataInfo.dbPersonalNameDataInfo._id);
 								break;
 						}
@@ -767,7 +767,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		int iCount = 0;
 
 		switch(iEditDataTable) {
-			case 0:
+			case PgCommonConstants.DbTableStyle.Style_EventData:
 				ArrayList<DB_EventDataInfo>  event_arraylist = PgCommon_DB.DB_getEventDataList(0,"");
 
 				for(int i = 0; i  < event_arraylist.size(); i ++) {
@@ -807,7 +807,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 				}
 				iCount = event_arraylist.size();
 				break;
-			case 1:
+			case PgCommonConstants.DbTableStyle.Style_BelongsData:
 				ArrayList<DB_BelongsDataInfo>  belongs_arraylist = PgCommon_DB.DB_getBelongsDataList(0,"");
 
 				for(int i = 0; i  < belongs_arraylist.size(); i ++) {
@@ -843,7 +843,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 				}
 				iCount = belongs_arraylist.size();
 				break;
-			case 2:
+			case PgCommonConstants.DbTableStyle.Style_PersonalData:
 				lv_item_title.setVisibility(View.GONE);
 				lv_item.setVisibility(View.GONE);
 				Elv_item.setVisibility(View.GONE);
@@ -1176,8 +1176,8 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 	public void setMenu(Menu menu) {
 		MenuItem menuItem;
 
-		if((iEditDataTable == 0)
-				|| (iEditDataTable == 1)
+		if((iEditDataTable == PgCommonConstants.DbTableStyle.Style_EventData)
+				|| (iEditDataTable == PgCommonConstants.DbTableStyle.Style_BelongsData)
 				) {
 			menuItem = menu.findItem(R.id.menu_data_events_list);
 			if (menuItem != null){
@@ -1202,19 +1202,19 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		if(menuItem != null) {
 			menuItem.setEnabled(true);
 			switch(iEditDataTable) {
-				case 0:
+				case PgCommonConstants.DbTableStyle.Style_EventData:
 					if(lv_item.getAdapter().getCount() == 0) {
 						menuItem.setEnabled(false);
 					}
 					menuItem.setTitle(R.string.menu_data_all_delete_events);
 					break;
-				case 1:
+				case PgCommonConstants.DbTableStyle.Style_BelongsData:
 					if(lv_item.getAdapter().getCount() == 0) {
 						menuItem.setEnabled(false);
 					}
 					menuItem.setTitle(R.string.menu_data_all_delete_belongs);
 					break;
-				case 2:
+				case PgCommonConstants.DbTableStyle.Style_PersonalData:
 					menuItem.setTitle(R.string.menu_data_all_delete_player);
 
 					switch(PgInfo.iSortStyle) {
@@ -1296,11 +1296,11 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		// onActivityResult reloads the list when they return with changes.
 		if(item.getItemId() == R.id.menu_data_events_list){
 			Intent intent = new Intent(activity, DataListActivity.class);
-			intent.putExtra("iEditDataTable",0);
+			intent.putExtra("iEditDataTable",PgCommonConstants.DbTableStyle.Style_EventData);
 			activity.startActivityForResult(intent, 12);
 		} else if(item.getItemId() == R.id.menu_data_belongs_list) {
 			Intent intent = new Intent(activity, DataListActivity.class);
-			intent.putExtra("iEditDataTable",1);
+			intent.putExtra("iEditDataTable",PgCommonConstants.DbTableStyle.Style_BelongsData);
 			activity.startActivityForResult(intent, 13);
 		} else if((item.getItemId() == R.id.menu_sort_event_name)
 						|| (item.getItemId() == R.id.menu_sort_belongs_name)
@@ -1325,7 +1325,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		    	setData();
         } else if(item.getItemId() == R.id.menu_data_all_delete){
 			switch(iEditDataTable){
-				case 0:
+				case PgCommonConstants.DbTableStyle.Style_EventData:
 					// Bulk delete of events or belongs is refused if any personal row links to an
 					// entry of that table. Unlike the single delete, this check covers all
 					// personal rows.
@@ -1344,7 +1344,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 						}
 					}
 					break;
-				case 1:
+				case PgCommonConstants.DbTableStyle.Style_BelongsData:
 					DB_DataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,0,-1);
 					for(int i = 0; i  <DB_DataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
 						DB_PersonalNameDataInfo personalNameDataInfo = DB_DataListInfo.dbPersonalNameDataInfoArrayList.get(i);
@@ -1364,15 +1364,15 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 	    	int iDeleteTitle = 0;
 
 	    	switch(iEditDataTable){
-		    	case 0:
+		    	case PgCommonConstants.DbTableStyle.Style_EventData:
 		    		iViewMessageString = getString(R.string.datalist_alldelete_event);
 		    		iDeleteTitle = R.string.menu_data_all_delete_events;
 		    		break;
-		    	case 1:
+		    	case PgCommonConstants.DbTableStyle.Style_BelongsData:
 		    		iViewMessageString = getString(R.string.datalist_alldelete_belongs);
 		    		iDeleteTitle = R.string.menu_data_all_delete_belongs;
 		    		break;
-		    	case 2:
+		    	case PgCommonConstants.DbTableStyle.Style_PersonalData:
 		    		iViewMessageString = getString(R.string.datalist_alldelete_personal);
 		    		iDeleteTitle = R.string.menu_data_all_delete_player;
 	    			break;
@@ -1388,14 +1388,14 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							switch (iEditDataTable) {
-								case 0:
-									PgInfo.dbPersonal.deleteTable(0);
+								case PgCommonConstants.DbTableStyle.Style_EventData:
+									PgInfo.dbPersonal.deleteTable(PgCommonConstants.DbTableStyle.Style_EventData);
 									break;
-								case 1:
-									PgInfo.dbPersonal.deleteTable(1);
+								case PgCommonConstants.DbTableStyle.Style_BelongsData:
+									PgInfo.dbPersonal.deleteTable(PgCommonConstants.DbTableStyle.Style_BelongsData);
 									break;
-								case 2:
-									PgInfo.dbPersonal.deleteTable(2);
+								case PgCommonConstants.DbTableStyle.Style_PersonalData:
+									PgInfo.dbPersonal.deleteTable(PgCommonConstants.DbTableStyle.Style_PersonalData);
 									break;
 							}
 
@@ -1419,11 +1419,11 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 			// menu.
 			PgInfo.stateInfo = null;
 
-			if(iEditDataTable == 2) {
+			if(iEditDataTable == PgCommonConstants.DbTableStyle.Style_PersonalData) {
 				PgInfo.stateInfo = new PgCommon.PgInfoC.StateInfo() {
 					@Override
 					public void onCsvDataWrite(int iGetData) {
-						iEditDataTable = 2;
+						iEditDataTable = PgCommonConstants.DbTableStyle.Style_PersonalData;
 						setData();
 
 						String str = getApplicationContext().getString(R.string.ToastMessage_write_data_before) + String.valueOf(iGetData);
