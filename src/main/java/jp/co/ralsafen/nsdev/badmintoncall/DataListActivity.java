@@ -854,7 +854,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 				DB_DataListInfo DB_DataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,0,-1,PgInfo.iSortStyle);
 
 				// sort style 2 (personal name) is shown as a flat list, the others grouped
-				if(PgInfo.iSortStyle == 2) {
+				if(PgInfo.iSortStyle == PgCommonConstants.DbSortStyle.Style_PersonalName) {
 					lv_item_title.setVisibility(View.VISIBLE);
 					int backcolor = Nsdev_stdCommon.NSDResource.getColor(this,R.color.black);
 					lv_item_title.setBackgroundColor(backcolor);
@@ -924,7 +924,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 						// Any sort style other than 1 groups by event, with belongs as the
 						// sub-key. Sort style 1 groups by belongs, with event as the sub-key.
-						if(PgInfo.iSortStyle != 1) {
+						if(PgInfo.iSortStyle != PgCommonConstants.DbSortStyle.Style_BelongsName) {
 							int iParentTextColor = Nsdev_stdCommon.NSDResource.getColor(this,R.color.skyblue);
 
 							if (backEvent_ID != dbPersonalNameDataInfo.eventDataInfo._id) {
@@ -1067,7 +1067,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 						public void onGroupExpand(int groupPosition) {
 							ArrayList pArrayList = null;
 
-							if(PgInfo.iSortStyle != 1) {
+							if(PgInfo.iSortStyle != PgCommonConstants.DbSortStyle.Style_BelongsName) {
 								pArrayList = arrayList_ExpandGroup_Event;
 							} else {
 								pArrayList = arrayList_ExpandGroup_Belongs;
@@ -1092,7 +1092,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 						public void onGroupCollapse(int groupPosition) {
 							ArrayList<Long> pArrayList = null;
 
-							if(PgInfo.iSortStyle != 1) {
+							if(PgInfo.iSortStyle != PgCommonConstants.DbSortStyle.Style_BelongsName) {
 								pArrayList = arrayList_ExpandGroup_Event;
 							} else {
 								pArrayList = arrayList_ExpandGroup_Belongs;
@@ -1112,7 +1112,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					Elv_item.post(new Runnable(){
 						@Override
 						public void run(){
-							if(PgInfo.iSortStyle != 1) {
+							if(PgInfo.iSortStyle != PgCommonConstants.DbSortStyle.Style_BelongsName) {
 								if(iTopIndex_Event != -1) {
 									Elv_item.setSelectionFromTop(iTopIndex_Event, 0);
 									elv_ScrollSetSkip = false;
@@ -1138,7 +1138,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 								return;
 							}
 
-							if(PgInfo.iSortStyle != 1) {
+							if(PgInfo.iSortStyle != PgCommonConstants.DbSortStyle.Style_BelongsName) {
 								iTopIndex_Event = firstVisibleItem;
 							} else {
 								iTopIndex_Belongs = firstVisibleItem;
@@ -1218,15 +1218,15 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					menuItem.setTitle(R.string.menu_data_all_delete_player);
 
 					switch(PgInfo.iSortStyle) {
-						case 0:
-						case 1:
+						case PgCommonConstants.DbSortStyle.Style_EventName:
+						case PgCommonConstants.DbSortStyle.Style_BelongsName:
 							// In the grouped views lv_item is empty, so emptiness is judged by the
 							// group count of the expandable adapter.
 							PgCommon.ExpandableParentAdapter expandableParentAdapter = (PgCommon.ExpandableParentAdapter)Elv_item.getExpandableListAdapter();
 							menuItem.setEnabled((expandableParentAdapter != null)
 									&& (expandableParentAdapter.getGroupCount() != 0));
 							break;
-						case 2:
+						case PgCommonConstants.DbSortStyle.Style_PersonalName:
 							if(lv_item.getAdapter().getCount() == 0) {
 								menuItem.setEnabled(false);
 							}
@@ -1242,10 +1242,10 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		if(menuItem != null) {
 			String sMenuTitle = getString(R.string.menu_sort) + " [";
 			switch(PgInfo.iSortStyle) {
-				case 1:
+				case PgCommonConstants.DbSortStyle.Style_BelongsName:
 					sMenuTitle += getString(R.string.menu_sort_belongs_name);
 					break;
-				case 2:
+				case PgCommonConstants.DbSortStyle.Style_PersonalName:
 					sMenuTitle += getString(R.string.menu_sort_parsonal_name);
 					break;
 				// Any sort style other than 1 or 2 is shown as the event-name sort.
@@ -1259,11 +1259,11 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		}
 
 		switch(PgInfo.iSortStyle) {
-			case 1:
+			case PgCommonConstants.DbSortStyle.Style_BelongsName:
 				menuItem = menu.findItem(R.id.menu_sort_belongs_name);
 				if(menuItem != null) {menuItem.setChecked(true);}
 				break;
-			case 2:
+			case PgCommonConstants.DbSortStyle.Style_PersonalName:
 				menuItem = menu.findItem(R.id.menu_sort_parsonal_name);
 				if(menuItem != null) {menuItem.setChecked(true);}
 				break;
@@ -1307,11 +1307,11 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
             || (item.getItemId() == R.id.menu_sort_parsonal_name)
 	    		) {
 				if(item.getItemId() == R.id.menu_sort_event_name) {
-					PgInfo.iSortStyle = 0;
+					PgInfo.iSortStyle = PgCommonConstants.DbSortStyle.Style_EventName;
 				} else if(item.getItemId() == R.id.menu_sort_belongs_name) {
-					PgInfo.iSortStyle = 1;
+					PgInfo.iSortStyle = PgCommonConstants.DbSortStyle.Style_BelongsName;
 				} else if(item.getItemId() == R.id.menu_sort_parsonal_name) {
-					PgInfo.iSortStyle = 2;
+					PgInfo.iSortStyle = PgCommonConstants.DbSortStyle.Style_PersonalName;
 			}
 
 	    		// Changing the sort changes both the grouping and the row order, so the selection
