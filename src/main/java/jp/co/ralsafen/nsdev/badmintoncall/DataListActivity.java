@@ -483,30 +483,30 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 								// The chosen app is only targeted directly if its package is
 								// installed. Otherwise iPakageChoice stays 0 and a generic chooser
 								// is used.
-								NSDev_APP_Info nsdevAppInfo = PgCommon.getAppNameList(2).get(iMenuIndex);
+								NSDev_APP_Info nsdevAppInfo = PgCommon.getAppNameList(PgCommonConstants.UsedAppStyle.Style_CsvSend).get(iMenuIndex);
 
 								Intent i = new Intent(Intent.ACTION_SEND);
 								int iPakageChoice = 0;
 								// 1: Gmail
-								if (nsdevAppInfo.id == 1) {
+								if (nsdevAppInfo.id == PgCommonConstants.SendAppNoInfo.app_gmail) {
 									if (PgCommon.isPakageOk(context, "com.google.android.gm")) {
 										iPakageChoice = nsdevAppInfo.id;
 									}
 								}
 								// 5: Google Drive
-								if (nsdevAppInfo.id == 5) {
+								if (nsdevAppInfo.id == PgCommonConstants.SendAppNoInfo.app_googledrive) {
 									if (PgCommon.isPakageOk(context, "com.google.android.apps.docs")) {
 										iPakageChoice = nsdevAppInfo.id;
 									}
 								}
 
 								switch (iPakageChoice) {
-									case 1:
+									case PgCommonConstants.SendAppNoInfo.app_gmail:
 										i.setPackage("com.google.android.gm");
 										i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_csv_subject));
 										i.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_csv_body));
 										break;
-									case 5:
+									case PgCommonConstants.SendAppNoInfo.app_googledrive:
 										i.setPackage("com.google.android.apps.docs");
 										break;
 									default:
