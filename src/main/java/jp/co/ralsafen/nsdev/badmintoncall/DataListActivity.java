@@ -1319,7 +1319,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 	    		PgInfo.iSelectDataGroupIndex = -1;
 		    	PgInfo.iSelectDataIndex = -1;
 
-				PgCommon.save_preferences(1,csvParaInfo.iCallDataStyle);
+				PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo,csvParaInfo.iCallDataStyle);
 
 				setTitle();
 		    	setData();
