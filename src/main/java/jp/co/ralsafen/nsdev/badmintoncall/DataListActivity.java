@@ -658,9 +658,9 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 			case PgCommonConstants.DbTableStyle.Style_EventData:
 				// Personal rows are looked up by this event id, and any match with a linked event
 				// blocks the delete. The belongs case does the same with the belongs id.
-				DB_DataListInfo DB_DataListInfo = PgCommon_DB.DB_getPersonalNameDataList(dataInfo.dbEventDataInfo._id,0,-1);
-				for(int i = 0; i  <DB_DataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
-					DB_PersonalNameDataInfo personalNameDataInfo = DB_DataListInfo.dbPersonalNameDataInfoArrayList.get(i);
+				DB_DataListInfo dataListInfo = PgCommon_DB.DB_getPersonalNameDataList(dataInfo.dbEventDataInfo._id,0,-1);
+				for(int i = 0; i  <dataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
+					DB_PersonalNameDataInfo personalNameDataInfo = dataListInfo.dbPersonalNameDataInfoArrayList.get(i);
 
 					if((personalNameDataInfo.eventDataInfo != null)
 							&& (personalNameDataInfo.eventDataInfo._id != 0)
@@ -671,9 +671,9 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 				}
 				break;
 			case PgCommonConstants.DbTableStyle.Style_BelongsData:
-				DB_DataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,dataInfo.dbBelongsDataInfo._id,-1);
-				for(int i = 0; i  <DB_DataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
-					DB_PersonalNameDataInfo personalNameDataInfo = DB_DataListInfo.dbPersonalNameDataInfoArrayList.get(i);
+				dataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,dataInfo.dbBelongsDataInfo._id,-1);
+				for(int i = 0; i  <dataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
+					DB_PersonalNameDataInfo personalNameDataInfo = dataListInfo.dbPersonalNameDataInfoArrayList.get(i);
 
 					if((personalNameDataInfo.belongsDataInfo != null)
 							&& (personalNameDataInfo.belongsDataInfo._id != 0)
@@ -774,12 +774,12 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					DB_DataInfo dbDataInfo = new DB_DataInfo();
 					dbDataInfo.dbEventDataInfo = event_arraylist.get(i);
 
-					dataList_InflaterData s = new dataList_InflaterData();
-					s.setTextColor(iTextColor);
-					s.setTableStyle(iEditDataTable);
-					s.setDataInfo(dbDataInfo);
+					dataList_InflaterData inflaterData = new dataList_InflaterData();
+					inflaterData.setTextColor(iTextColor);
+					inflaterData.setTableStyle(iEditDataTable);
+					inflaterData.setDataInfo(dbDataInfo);
 
-					s.stateInfo = new dataList_InflaterData.StateInfo() {
+					inflaterData.stateInfo = new dataList_InflaterData.StateInfo() {
 						@Override
 						public void onClick(DB_DataInfo db_data_info, int iIndex) {
 							// Every tap replaces the selection and stores the row position for the
@@ -803,7 +803,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 					};
 
-					dataList_array.add(s);
+					dataList_array.add(inflaterData);
 				}
 				iCount = event_arraylist.size();
 				break;
@@ -814,12 +814,12 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					DB_DataInfo dbDataInfo = new DB_DataInfo();
 					dbDataInfo.dbBelongsDataInfo = belongs_arraylist.get(i);
 
-					dataList_InflaterData s = new dataList_InflaterData();
-					s.setTextColor(iTextColor);
-					s.setTableStyle(iEditDataTable);
-					s.setDataInfo(dbDataInfo);
+					dataList_InflaterData inflaterData = new dataList_InflaterData();
+					inflaterData.setTextColor(iTextColor);
+					inflaterData.setTableStyle(iEditDataTable);
+					inflaterData.setDataInfo(dbDataInfo);
 
-					s.stateInfo = new dataList_InflaterData.StateInfo() {
+					inflaterData.stateInfo = new dataList_InflaterData.StateInfo() {
 						@Override
 						public void onClick(DB_DataInfo db_data_info, int iIndex) {
 							select_dataInfo = null;
@@ -839,7 +839,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 							deleteData(dataInfo);
 						}
 					};
-					dataList_array.add(s);
+					dataList_array.add(inflaterData);
 				}
 				iCount = belongs_arraylist.size();
 				break;
@@ -851,7 +851,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 				// The query is ordered by iSortStyle. The grouping loop below depends on this
 				// order, because it starts a new group only when the id differs from the previous
 				// row's id.
-				DB_DataListInfo DB_DataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,0,-1,PgInfo.iSortStyle);
+				DB_DataListInfo dataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,0,-1,PgInfo.iSortStyle);
 
 				// sort style 2 (personal name) is shown as a flat list, the others grouped
 				if(PgInfo.iSortStyle == PgCommonConstants.DbSortStyle.Style_PersonalName) {
@@ -860,16 +860,16 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					lv_item_title.setBackgroundColor(backcolor);
 					lv_item.setVisibility(View.VISIBLE);
 
-					for(int i = 0; i  <DB_DataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
+					for(int i = 0; i  <dataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
 						DB_DataInfo dbDataInfo = new DB_DataInfo();
-						dbDataInfo.dbPersonalNameDataInfo = DB_DataListInfo.dbPersonalNameDataInfoArrayList.get(i);
+						dbDataInfo.dbPersonalNameDataInfo = dataListInfo.dbPersonalNameDataInfoArrayList.get(i);
 
-						dataList_InflaterData s = new dataList_InflaterData();
-						s.setTextColor(iTextColor);
-						s.setTableStyle(iEditDataTable);
-						s.setDataInfo(dbDataInfo);
+						dataList_InflaterData inflaterData = new dataList_InflaterData();
+						inflaterData.setTextColor(iTextColor);
+						inflaterData.setTableStyle(iEditDataTable);
+						inflaterData.setDataInfo(dbDataInfo);
 
-						s.stateInfo = new dataList_InflaterData.StateInfo() {
+						inflaterData.stateInfo = new dataList_InflaterData.StateInfo() {
 							@Override
 							public void onClick(DB_DataInfo db_data_info, int iIndex) {
 								select_dataInfo = null;
@@ -890,7 +890,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 							}
 						};
 
-						dataList_array.add(s);
+						dataList_array.add(inflaterData);
 					}
 
 			 	} else {
@@ -917,8 +917,8 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					// group never flips the colour.
 					long backBelongs_ID = 0;
 					long backEvent_ID = 0;
-					for(int i = 0; i  <DB_DataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
-				        DB_PersonalNameDataInfo dbPersonalNameDataInfo = DB_DataListInfo.dbPersonalNameDataInfoArrayList.get(i);
+					for(int i = 0; i  <dataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
+				        DB_PersonalNameDataInfo dbPersonalNameDataInfo = dataListInfo.dbPersonalNameDataInfoArrayList.get(i);
 						DB_DataInfo dbDataInfo = new DB_DataInfo();
 						dbDataInfo.dbPersonalNameDataInfo = dbPersonalNameDataInfo;
 
@@ -1075,14 +1075,14 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 							// The group's database id is stored, not its position, and duplicates
 							// are skipped. The list is then sorted.
-							long l_index = expandableParentAdapter.getGroupItemId(groupPosition);
+							long l_groupId = expandableParentAdapter.getGroupItemId(groupPosition);
 							for(int i =0; i < pArrayList.size(); i++) {
-								if(((Long)pArrayList.get(i)).longValue() == l_index) {
+								if(((Long)pArrayList.get(i)).longValue() == l_groupId) {
 									return;
 								}
 							}
 
-							pArrayList.add(l_index);
+							pArrayList.add(l_groupId);
 							Collections.sort(pArrayList);
 						}
 					});
@@ -1098,8 +1098,8 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 								pArrayList = arrayList_ExpandGroup_Belongs;
 							}
 
-							long l_index = expandableParentAdapter.getGroupItemId(groupPosition);
-							int iRet = pArrayList.indexOf(l_index);
+							long l_groupId = expandableParentAdapter.getGroupItemId(groupPosition);
+							int iRet = pArrayList.indexOf(l_groupId);
 							if(iRet != -1) {
 								pArrayList.remove(iRet);
 							}
@@ -1149,7 +1149,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 				}
 
 				// For table 2 the count is the number of personal rows, whichever list is shown.
-				iCount = DB_DataListInfo.dbPersonalNameDataInfoArrayList.size();
+				iCount = dataListInfo.dbPersonalNameDataInfoArrayList.size();
 				break;
 		}
 
@@ -1329,9 +1329,9 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					// Bulk delete of events or belongs is refused if any personal row links to an
 					// entry of that table. Unlike the single delete, this check covers all
 					// personal rows.
-					DB_DataListInfo DB_DataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,0,-1);
-					for(int i = 0; i  <DB_DataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
-						DB_PersonalNameDataInfo personalNameDataInfo = DB_DataListInfo.dbPersonalNameDataInfoArrayList.get(i);
+					DB_DataListInfo dataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,0,-1);
+					for(int i = 0; i  <dataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
+						DB_PersonalNameDataInfo personalNameDataInfo = dataListInfo.dbPersonalNameDataInfoArrayList.get(i);
 
 						if((personalNameDataInfo.eventDataInfo != null)
 								&& (personalNameDataInfo.eventDataInfo._id != 0)
@@ -1345,9 +1345,9 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					}
 					break;
 				case PgCommonConstants.DbTableStyle.Style_BelongsData:
-					DB_DataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,0,-1);
-					for(int i = 0; i  <DB_DataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
-						DB_PersonalNameDataInfo personalNameDataInfo = DB_DataListInfo.dbPersonalNameDataInfoArrayList.get(i);
+					dataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0,0,-1);
+					for(int i = 0; i  <dataListInfo.dbPersonalNameDataInfoArrayList.size(); i ++) {
+						DB_PersonalNameDataInfo personalNameDataInfo = dataListInfo.dbPersonalNameDataInfoArrayList.get(i);
 
 						if((personalNameDataInfo.belongsDataInfo != null)
 								&& (personalNameDataInfo.belongsDataInfo._id != 0)
@@ -1360,27 +1360,27 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					break;
 			}
 
-			String iViewMessageString = "";
+			String sViewMessageString = "";
 	    	int iDeleteTitle = 0;
 
 	    	switch(iEditDataTable){
 		    	case PgCommonConstants.DbTableStyle.Style_EventData:
-		    		iViewMessageString = getString(R.string.datalist_alldelete_event);
+		    		sViewMessageString = getString(R.string.datalist_alldelete_event);
 		    		iDeleteTitle = R.string.menu_data_all_delete_events;
 		    		break;
 		    	case PgCommonConstants.DbTableStyle.Style_BelongsData:
-		    		iViewMessageString = getString(R.string.datalist_alldelete_belongs);
+		    		sViewMessageString = getString(R.string.datalist_alldelete_belongs);
 		    		iDeleteTitle = R.string.menu_data_all_delete_belongs;
 		    		break;
 		    	case PgCommonConstants.DbTableStyle.Style_PersonalData:
-		    		iViewMessageString = getString(R.string.datalist_alldelete_personal);
+		    		sViewMessageString = getString(R.string.datalist_alldelete_personal);
 		    		iDeleteTitle = R.string.menu_data_all_delete_player;
 	    			break;
 	    	}
 
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 			alertDialogBuilder.setTitle(iDeleteTitle);
-			alertDialogBuilder.setMessage(iViewMessageString);
+			alertDialogBuilder.setMessage(sViewMessageString);
 			// The whole table is cleared in one call, indexed by iEditDataTable. The selection is
 			// then reset and the list is rebuilt.
 			alertDialogBuilder.setPositiveButton(getString(R.string.msg_ok),
