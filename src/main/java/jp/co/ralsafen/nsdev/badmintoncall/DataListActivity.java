@@ -185,7 +185,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		_nsdev_std_info._btn_menu_ID = R.id.btn_menu;
 
 		// help main
-		_nsdev_std_info._helpActivity = (Class<?>) HelpActivity.class;
+		_nsdev_std_info._helpActivity = HelpActivity.class;
 
 		// Message No   サブウィンドウ終了時にメッセージを表示する場合に実施
 		_nsdev_std_info._finishNoMessage = true;
@@ -220,7 +220,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		};
 
 		csvParaInfo.nsdevPermisson = new nsdev_permisson(this, this,
-				(Class<?>) MainActivity.class,
+				MainActivity.class,
 				sMy_PERMISSIONS,
 				iMY_PERMISSIONS_REQUEST_CODE,
 				iRESULT_OK_SYSTEM);
