@@ -59,7 +59,7 @@ public class dataList_InflaterListAdapter extends BaseAdapter {
 		if (oRowView == null) {
 			// The layout is picked only when a row is first inflated. A recycled row keeps the
 			// layout it already has.
-			if (iTableStyle == 2) {
+			if (iTableStyle == PgCommonConstants.DbTableStyle.Style_PersonalData) {
 				switch (PgCommon.PgInfo.iSortStyle) {
 					case 1: {
 						oRowView = layoutInflater.inflate(R.layout.datalist_item_belongs, null);
@@ -102,7 +102,7 @@ public class dataList_InflaterListAdapter extends BaseAdapter {
 		TextView tvItem_2 = (TextView) oRowView.findViewById(R.id.tv_item_2);
 		// The second column shows only for table styles 0 and 2. Style 1 and any other value hide
 		// it.
-		if (iTableStyle != 0 && iTableStyle != 2) {
+		if (iTableStyle != PgCommonConstants.DbTableStyle.Style_EventData && iTableStyle != PgCommonConstants.DbTableStyle.Style_PersonalData) {
 			// 不要な項目なので非表示にする
 			tvItem_2.setVisibility(View.GONE);
 		} else {
@@ -122,7 +122,7 @@ public class dataList_InflaterListAdapter extends BaseAdapter {
 		// 三つ目の項目
 		TextView tvItem_3 = (TextView) oRowView.findViewById(R.id.tv_item_3);
 		// The third and fourth columns belong only to table style 2 (personal data).
-		if (iTableStyle != 2) {
+		if (iTableStyle != PgCommonConstants.DbTableStyle.Style_PersonalData) {
 			// 不要な項目なので非表示にする
 			tvItem_3.setVisibility(View.GONE);
 		} else {
@@ -141,7 +141,7 @@ public class dataList_InflaterListAdapter extends BaseAdapter {
 
 		// 四つ目の項目
 		TextView tvItem_4 = (TextView) oRowView.findViewById(R.id.tv_item_4);
-		if (iTableStyle != 2) {
+		if (iTableStyle != PgCommonConstants.DbTableStyle.Style_PersonalData) {
 			// 不要な項目なので非表示にする
 			tvItem_4.setVisibility(View.GONE);
 		} else {
@@ -162,18 +162,18 @@ public class dataList_InflaterListAdapter extends BaseAdapter {
 		// dbBelongsDataInfo, and 2 reads dbPersonalNameDataInfo. Only the field for the row's own
 		// style needs to be filled.
 		switch (iTableStyle) {
-			case 0: {
+			case PgCommonConstants.DbTableStyle.Style_EventData: {
 				// イベントデータ
 				tvItem_1.setText(dataInfo.dbEventDataInfo.sName);
 				tvItem_2.setText(dataInfo.dbEventDataInfo.sNameR);
 				break;
 			}
-			case 1: {
+			case PgCommonConstants.DbTableStyle.Style_BelongsData: {
 				// 所属データ
 				tvItem_1.setText(dataInfo.dbBelongsDataInfo.sName);
 				break;
 			}
-			case 2: {
+			case PgCommonConstants.DbTableStyle.Style_PersonalData: {
 				// 個人データ(並び順により列の並びを変える)
 				switch (PgCommon.PgInfo.iSortStyle) {
 					case 1: {
