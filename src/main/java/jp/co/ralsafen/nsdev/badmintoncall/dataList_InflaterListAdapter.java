@@ -61,11 +61,11 @@ public class dataList_InflaterListAdapter extends BaseAdapter {
 			// layout it already has.
 			if (iTableStyle == PgCommonConstants.DbTableStyle.Style_PersonalData) {
 				switch (PgCommon.PgInfo.iSortStyle) {
-					case 1: {
+					case PgCommonConstants.DbSortStyle.Style_BelongsName: {
 						oRowView = layoutInflater.inflate(R.layout.datalist_item_belongs, null);
 						break;
 					}
-					case 2: {
+					case PgCommonConstants.DbSortStyle.Style_PersonalName: {
 						oRowView = layoutInflater.inflate(R.layout.datalist_item_personal, null);
 						break;
 					}
@@ -176,14 +176,14 @@ public class dataList_InflaterListAdapter extends BaseAdapter {
 			case PgCommonConstants.DbTableStyle.Style_PersonalData: {
 				// 個人データ(並び順により列の並びを変える)
 				switch (PgCommon.PgInfo.iSortStyle) {
-					case 1: {
+					case PgCommonConstants.DbSortStyle.Style_BelongsName: {
 						tvItem_1.setText(dataInfo.dbPersonalNameDataInfo.belongsDataInfo.sName);
 						tvItem_2.setText(dataInfo.dbPersonalNameDataInfo.eventDataInfo.sName);
 						tvItem_3.setText(dataInfo.dbPersonalNameDataInfo.eventDataInfo.sNameR);
 						tvItem_4.setText(dataInfo.dbPersonalNameDataInfo.sName);
 						break;
 					}
-					case 2: {
+					case PgCommonConstants.DbSortStyle.Style_PersonalName: {
 						tvItem_1.setText(dataInfo.dbPersonalNameDataInfo.sName);
 						tvItem_2.setText(dataInfo.dbPersonalNameDataInfo.eventDataInfo.sName);
 						tvItem_3.setText(dataInfo.dbPersonalNameDataInfo.eventDataInfo.sNameR);
