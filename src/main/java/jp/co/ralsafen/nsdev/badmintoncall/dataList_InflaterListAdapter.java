@@ -227,14 +227,14 @@ public class dataList_InflaterListAdapter extends BaseAdapter {
 					@Override
 					public void onClick(DialogInterface dialog, int index) {
 						switch (index) {
-							case 0: {
+							case PgCommonConstants.DataListButtonStyle.Style_edit: {
 								// 編集処理へ
 								if (stateInfo != null) {
 									stateInfo.onEdit(selectedInfo);
 								}
 								break;
 							}
-							case 1: {
+							case PgCommonConstants.DataListButtonStyle.Style_delete: {
 								// 削除処理へ
 								if (stateInfo != null) {
 									stateInfo.onDelete(selectedInfo);
