@@ -14,7 +14,7 @@ public class dataList_InflaterData {
     /**
      * Defaults: table style 2 and 4 visible items, unless the setters change them.
      */
-    private int iTableStyle = 2;
+    private int iTableStyle = PgCommonConstants.DbTableStyle.Style_PersonalData;
     private int iVisibleCounter = 4;
     private int iTextColor;
     private PgCommon_DB.DB_DataInfo db_dataInfo;
