@@ -74,7 +74,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
         // in ButtonOnClick.
         long	id = intent.getLongExtra("_id", 0);
         // 0:イベント 1:所属 2:個人
-        iEditDataTable = intent.getIntExtra("iEditDataTable", 2);
+        iEditDataTable = intent.getIntExtra("iEditDataTable", PgCommonConstants.DbTableStyle.Style_PersonalData);
 
         //-------------------------------------------------------
         // アクティビティ初期化
@@ -147,7 +147,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
         String sTitle = "";
         switch(iEditDataTable){
 
-        case 0:			//イベントマスタデータ
+        case PgCommonConstants.DbTableStyle.Style_EventData:			//イベントマスタデータ
             // When the lookup returns null, the check below puts in an empty record. Later code
             // can then dereference dataInfo.dbEventDataInfo without a null check.
             if(id != 0) {
@@ -159,7 +159,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
             sTitle = getString(R.string.title_name_item_event);
             break;
 
-        case 1:			//所属マスタデータ
+        case PgCommonConstants.DbTableStyle.Style_BelongsData:			//所属マスタデータ
             if(id != 0) {
                 dataInfo.dbBelongsDataInfo = PgCommon_DB.DB_getBelongsOneData(id);
             }
@@ -169,7 +169,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
             sTitle = getString(R.string.title_name_item_belongs);
             break;
 
-        case 2:		//個人マスタデータ
+        case PgCommonConstants.DbTableStyle.Style_PersonalData:		//個人マスタデータ
             if(id != 0) {
                 dataInfo.dbPersonalNameDataInfo = PgCommon_DB.DB_getPersonalNameOneData(id);
             }
@@ -278,7 +278,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
         }
 
         ll_sp_1 = findViewById(R.id.ll_sp_1);
-        if(iEditDataTable != 2){
+        if(iEditDataTable != PgCommonConstants.DbTableStyle.Style_PersonalData){
             tv_name_event.setVisibility(View.GONE);			//イベント
             ll_event.setVisibility(View.GONE);
             sp_event.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
         }
 
         ll_sp_2 = findViewById(R.id.ll_sp_2);
-        if(iEditDataTable != 2){
+        if(iEditDataTable != PgCommonConstants.DbTableStyle.Style_PersonalData){
             tv_name_belongs.setVisibility(View.GONE);		//所属
             ll_belongs.setVisibility(View.GONE);
             sp_belongs.setVisibility(View.GONE);
@@ -359,19 +359,19 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
         ll_name = findViewById(R.id.ll_name);
         et_name = findViewById(R.id.et_name);
         switch(iEditDataTable) {
-        case 0:			//イベントマスタデータ
+        case PgCommonConstants.DbTableStyle.Style_EventData:			//イベントマスタデータ
             if(dataInfo.dbEventDataInfo != null) {
                 et_name.setText(dataInfo.dbEventDataInfo.sName);
             }
             break;
 
-        case 1:			//所属マスタデータ
+        case PgCommonConstants.DbTableStyle.Style_BelongsData:			//所属マスタデータ
             if(dataInfo.dbBelongsDataInfo != null) {
                 et_name.setText(dataInfo.dbBelongsDataInfo.sName);
             }
             break;
 
-        case 2:		//個人データ
+        case PgCommonConstants.DbTableStyle.Style_PersonalData:		//個人データ
             if(dataInfo.dbPersonalNameDataInfo != null) {
                 et_name.setText(dataInfo.dbPersonalNameDataInfo.sName);
             }
@@ -380,7 +380,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
 
         // The reading field and its spacer only show in mode 0, since only events have sNameR.
         ll_sp_3 = findViewById(R.id.ll_sp_3);
-        if(iEditDataTable != 0){
+        if(iEditDataTable != PgCommonConstants.DbTableStyle.Style_EventData){
             ll_sp_3.setVisibility(View.GONE);
         }else{
             ll_sp_3.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
         tv_nameR = findViewById(R.id.tv_nameR);
         ll_nameR = findViewById(R.id.ll_nameR);
         et_nameR = findViewById(R.id.et_nameR);
-        if(iEditDataTable != 0){
+        if(iEditDataTable != PgCommonConstants.DbTableStyle.Style_EventData){
             tv_nameR.setVisibility(View.GONE);
             ll_nameR.setVisibility(View.GONE);
             et_nameR.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
                 ArrayList<PgCommon_DB.DB_EventDataInfo>	eventDataArrayList;
                 ArrayList<PgCommon_DB.DB_BelongsDataInfo>beongsDataArrayList;
                 switch(iEditDataTable) {
-                case 0:		//イベントマスタデータ
+                case PgCommonConstants.DbTableStyle.Style_EventData:		//イベントマスタデータ
                     eventDataArrayList = PgCommon_DB.DB_getEventDataList(0, "_id ASC");
                     for(int i = 0; i < eventDataArrayList.size(); ++i){
                         PgCommon_DB.DB_EventDataInfo eventDataInfo = eventDataArrayList.get(i);
@@ -467,7 +467,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
 
                     break;
 
-                case 1:		//所属マスタデータ
+                case PgCommonConstants.DbTableStyle.Style_BelongsData:		//所属マスタデータ
                     beongsDataArrayList = PgCommon_DB.DB_getBelongsDataList(0, "");
                     for(int i = 0; i < beongsDataArrayList.size(); ++i){
                         PgCommon_DB.DB_BelongsDataInfo beongsDataInfo = beongsDataArrayList.get(i);
@@ -491,7 +491,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
 
                     break;
 
-                case 2:	//個人データ
+                case PgCommonConstants.DbTableStyle.Style_PersonalData:	//個人データ
                     //同一イベント　＝＞　同一所属　＝＞一致しない
                     PgCommon_DB.DB_DataListInfo dataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0, 0,-1);
                     for(int i = 0; i < dataListInfo.dbPersonalNameDataInfoArrayList.size(); ++i){
