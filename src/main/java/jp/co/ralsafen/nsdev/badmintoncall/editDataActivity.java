@@ -293,7 +293,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
         // 所属アイテム
         tv_name_belongs = findViewById(R.id.tv_name_belongs);
         ll_belongs = findViewById(R.id.ll_belongs);
-        sp_belongs = (Spinner)findViewById(R.id.sp_belongs);
+        sp_belongs = findViewById(R.id.sp_belongs);
         sp_belongs.setOnItemSelectedListener(null);
         ArrayList<PgCommon_DB.DB_BelongsDataInfo>	beongsDataArrayList = PgCommon_DB.DB_getBelongsDataList(0, "");
 
