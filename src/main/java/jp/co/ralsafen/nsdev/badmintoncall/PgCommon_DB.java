@@ -19,11 +19,11 @@ public class PgCommon_DB {
 		PgInfo.dbInfo = new Nsdev_DBHelper.Nsdev_DBInfo();
 		PgInfo.dbInfo.DB_Name = "datainfo.db";
 		{
-			for(int i=0;i<3;i++) {
+			for(int i=0;i<PgCommonConstants.DbTableStyle.Count;i++) {
 				Nsdev_DBHelper.Nsdev_DBTableInfo tableinfo = new Nsdev_DBHelper.Nsdev_DBTableInfo();
 				String Table_Name= "";
 				switch(i){
-					case 0:		//	イベント
+					case PgCommonConstants.DbTableStyle.Style_EventData:		//	イベント
 						Table_Name = "event";
 						tableinfo.DB_FieldInfo = new DB_EventDataInfo();
 						//	インデックスキーの設定
@@ -31,13 +31,13 @@ public class PgCommon_DB {
 						//	インデックスキーの設定
 						tableinfo.IndexFieldName.add("sNameR");
 						break;
-				case 1:		//	所属
+				case PgCommonConstants.DbTableStyle.Style_BelongsData:		//	所属
 						Table_Name = "belongs";
 						tableinfo.DB_FieldInfo = new DB_BelongsDataInfo();
 						//	インデックスキーの設定
 						tableinfo.IndexFieldName.add("sName");
 						break;
-					case 2:		//	メンバー
+					case PgCommonConstants.DbTableStyle.Style_PersonalData:		//	メンバー
 						Table_Name = "personal";
 						tableinfo.DB_FieldInfo = new DB_PersonalDataInfo();
 						//	インデックスキーの設定
@@ -59,13 +59,13 @@ public class PgCommon_DB {
 			public void setClass(Nsdev_DBHelper.Nsdev_DataObject pObject) {
 				//	空のクラスを作成
 				switch(pObject.TableNo){
-					case 0:		//	イベント
+					case PgCommonConstants.DbTableStyle.Style_EventData:		//	イベント
 						pObject.o = new DB_EventDataInfo();
 						break;
-					case 1:		//	所属
+					case PgCommonConstants.DbTableStyle.Style_BelongsData:		//	所属
 						pObject.o = new DB_BelongsDataInfo();
 						break;
-					case 2:		//	メンバー
+					case PgCommonConstants.DbTableStyle.Style_PersonalData:		//	メンバー
 						pObject.o = new DB_PersonalDataInfo();
 						break;
 				}
@@ -92,7 +92,7 @@ public class PgCommon_DB {
 			if(rEventData != null){
 				if(rEventData._id == 0){
 					//	新規追加と判断
-					rEventData._id = PgInfo.dbPersonal.addData(0,rEventData);
+					rEventData._id = PgInfo.dbPersonal.addData(PgCommonConstants.DbTableStyle.Style_EventData,rEventData);
 				}
 				ret = rEventData._id;
 			}
@@ -109,7 +109,7 @@ public class PgCommon_DB {
 			if(rBelongsData != null){
 				if(rBelongsData._id == 0){
 					//	新規追加と判断
-					rBelongsData._id = PgInfo.dbPersonal.addData(1,rBelongsData);
+					rBelongsData._id = PgInfo.dbPersonal.addData(PgCommonConstants.DbTableStyle.Style_BelongsData,rBelongsData);
 				}
 				ret = rBelongsData._id;
 			}
@@ -125,7 +125,7 @@ public class PgCommon_DB {
 			if(rPersonalData != null){
 				if(rPersonalData._id == 0){
 					//	新規追加と判断
-					rPersonalData._id = PgInfo.dbPersonal.addData(2,rPersonalData);
+					rPersonalData._id = PgInfo.dbPersonal.addData(PgCommonConstants.DbTableStyle.Style_PersonalData,rPersonalData);
 				}
 				ret = rPersonalData._id;
 			}
@@ -198,7 +198,7 @@ public class PgCommon_DB {
 	static public DB_EventDataInfo DB_getEventOneData(DB_EventDataInfo pDataInfo) {
 		DB_EventDataInfo dbEventDataInfo = pDataInfo;
 		try {
-			String[] filter = PgInfo.dbInfo.tbList.get(0).FieldNames.clone();
+			String[] filter = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData).FieldNames.clone();
 			ArrayList<Long> _id = new ArrayList<Long>();
 			String selection = "";
 			String[] selectionArgs = {pDataInfo.sName};
@@ -206,7 +206,7 @@ public class PgCommon_DB {
 			String groupBy = null;
 			String having = null;
 			String sortOrder = null;
-			ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,0,filter,selection,selectionArgs,groupBy,having,sortOrder);
+			ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,PgCommonConstants.DbTableStyle.Style_EventData,filter,selection,selectionArgs,groupBy,having,sortOrder);
 			if(data.size() > 0) {
 				dbEventDataInfo = (DB_EventDataInfo)data.get(0);
 			}
@@ -223,7 +223,7 @@ public class PgCommon_DB {
 	static public ArrayList<DB_EventDataInfo> DB_getEventDataList(long switchId,String pSortStr) {
 		ArrayList<DB_EventDataInfo> dbEventDataInfoArrayList = new ArrayList<DB_EventDataInfo>();
 		try {
-			String[] filter = PgInfo.dbInfo.tbList.get(0).FieldNames.clone();
+			String[] filter = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData).FieldNames.clone();
 			ArrayList<Long> _id = new ArrayList<Long>();
 			String selection = null;
 			String[] selectionArgs = null;
@@ -240,7 +240,7 @@ public class PgCommon_DB {
 				String groupBy = null;
 				String having = null;
 				String sortOrder = SortStr;
-				ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,0,filter,selection,selectionArgs,groupBy,having,sortOrder);
+				ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,PgCommonConstants.DbTableStyle.Style_EventData,filter,selection,selectionArgs,groupBy,having,sortOrder);
 				for(int ii=0;ii<data.size();ii++){
 					DB_EventDataInfo dbEventDataInfo = (DB_EventDataInfo)data.get(ii);
 					dbEventDataInfoArrayList.add((DB_EventDataInfo)data.get(ii));
@@ -273,7 +273,7 @@ public class PgCommon_DB {
 	static public DB_BelongsDataInfo DB_getBelongsOneData(DB_BelongsDataInfo pDataInfo) {
 		DB_BelongsDataInfo dbBelongsInfo = pDataInfo;
 		try {
-			String[] filter = PgInfo.dbInfo.tbList.get(1).FieldNames.clone();
+			String[] filter = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData).FieldNames.clone();
 			ArrayList<Long> _id = new ArrayList<Long>();
 			String selection = "";
 			String[] selectionArgs = {pDataInfo.sName};
@@ -281,7 +281,7 @@ public class PgCommon_DB {
 			String groupBy = null;
 			String having = null;
 			String sortOrder = null;
-			ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,1,filter,selection,selectionArgs,groupBy,having,sortOrder);
+			ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,PgCommonConstants.DbTableStyle.Style_BelongsData,filter,selection,selectionArgs,groupBy,having,sortOrder);
 			if(data.size() > 0) {
 				dbBelongsInfo = (DB_BelongsDataInfo)data.get(0);
 			}
@@ -295,7 +295,7 @@ public class PgCommon_DB {
 	static public ArrayList<DB_BelongsDataInfo> DB_getBelongsDataList(long switchId,String pSortStr) {
 		ArrayList<DB_BelongsDataInfo> dbBelongsDataInfoArrayList = new ArrayList<DB_BelongsDataInfo>();
 		try {
-			String[] filter = PgInfo.dbInfo.tbList.get(1).FieldNames.clone();
+			String[] filter = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData).FieldNames.clone();
 			ArrayList<Long> _id = new ArrayList<Long>();
 			String selection = null;
 			String[] selectionArgs = null;
@@ -312,7 +312,7 @@ public class PgCommon_DB {
 				String groupBy = null;
 				String having = null;
 				String sortOrder = SortStr;
-				ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,1,filter,selection,selectionArgs,groupBy,having,sortOrder);
+				ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,PgCommonConstants.DbTableStyle.Style_BelongsData,filter,selection,selectionArgs,groupBy,having,sortOrder);
 				for(int ii=0;ii<data.size();ii++){
 					dbBelongsDataInfoArrayList.add((DB_BelongsDataInfo)data.get(ii));
 				}
@@ -328,7 +328,7 @@ public class PgCommon_DB {
 	static public PgCommon_DB.DB_PersonalDataInfo DB_getPersonalOneData(DB_PersonalDataInfo pPersonalDataInfo) {
 		PgCommon_DB.DB_PersonalDataInfo dbPersonalInfo = null;
 		try {
-			String[] filter = PgInfo.dbInfo.tbList.get(2).FieldNames.clone();
+			String[] filter = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData).FieldNames.clone();
 			ArrayList<Long> _id = new ArrayList<Long>();
 			String selection = "";
 			String[] selectionArgs = {pPersonalDataInfo.sName};
@@ -336,7 +336,7 @@ public class PgCommon_DB {
 			String groupBy = null;
 			String having = null;
 			String sortOrder = null;
-			ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,2,filter,selection,selectionArgs,groupBy,having,sortOrder);
+			ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,PgCommonConstants.DbTableStyle.Style_PersonalData,filter,selection,selectionArgs,groupBy,having,sortOrder);
 			for(int ii=0;ii<data.size();ii++) {
 				PgCommon_DB.DB_PersonalDataInfo pDataInfo = (PgCommon_DB.DB_PersonalDataInfo) data.get(ii);
 				// The same name may exist under different events or groups, so both ids must
@@ -358,7 +358,7 @@ public class PgCommon_DB {
 	static public DB_PersonalDataInfo DB_getPersonalOneData(long _id) {
 		DB_PersonalDataInfo dbPersonalInfo = null;
 		try {
-			String[] filter = PgInfo.dbInfo.tbList.get(2).FieldNames.clone();
+			String[] filter = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData).FieldNames.clone();
 			ArrayList<Long> _ids = new ArrayList<Long>();
 			String selection = "";
 			String[] selectionArgs = {String.valueOf(_id)};
@@ -366,7 +366,7 @@ public class PgCommon_DB {
 			String groupBy = null;
 			String having = null;
 			String sortOrder = null;
-			ArrayList<Object> data = PgInfo.dbPersonal.getData(_ids,2,filter,selection,selectionArgs,groupBy,having,sortOrder);
+			ArrayList<Object> data = PgInfo.dbPersonal.getData(_ids,PgCommonConstants.DbTableStyle.Style_PersonalData,filter,selection,selectionArgs,groupBy,having,sortOrder);
 			if(data.size() > 0) {
 				dbPersonalInfo = (DB_PersonalDataInfo)data.get(0);
 			}
@@ -413,9 +413,9 @@ public class PgCommon_DB {
 		//	ユーザー所属リスト取得
 		dbDataListInfo.dbBelongsDataInfoArrayList = DB_getBelongsDataList(0,"_id ASC");
 
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoA = PgInfo.dbInfo.tbList.get(0);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoB = PgInfo.dbInfo.tbList.get(1);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoC = PgInfo.dbInfo.tbList.get(2);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoA = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoB = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoC = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData);
 
 		String selectQuery = "";
 		selectQuery += "select ";
@@ -514,9 +514,9 @@ public class PgCommon_DB {
 		//	ユーザー所属リスト取得
 		dbDataListInfo.dbBelongsDataInfoArrayList = DB_getBelongsDataList(0,"_id ASC");
 
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoA = PgInfo.dbInfo.tbList.get(0);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoB = PgInfo.dbInfo.tbList.get(1);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoC = PgInfo.dbInfo.tbList.get(2);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoA = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoB = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoC = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData);
 
 		String selectQuery = "";
 		selectQuery += "select ";
@@ -549,9 +549,9 @@ public class PgCommon_DB {
 	//	同じメンバー名の名前が存在するかをチェックする
 	static public boolean DB_isExistPersonalData(long event_id,long belongs_id,String pName){
 
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoA = PgInfo.dbInfo.tbList.get(0);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoB = PgInfo.dbInfo.tbList.get(1);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoC = PgInfo.dbInfo.tbList.get(2);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoA = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoB = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoC = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData);
 
 		String selectQuery = "";
 		selectQuery += "select ";
@@ -598,10 +598,10 @@ public class PgCommon_DB {
 	static public boolean DB_upDate_EventDataInfo(long _id,DB_EventDataInfo pEventDataInfo,ArrayList<String> mArrayFieldName) {
 		boolean ret = false;
 		try {
-			ContentValues cvs = PgInfo.dbPersonal.getUpdateContentValues(0,pEventDataInfo,mArrayFieldName);
+			ContentValues cvs = PgInfo.dbPersonal.getUpdateContentValues(PgCommonConstants.DbTableStyle.Style_EventData,pEventDataInfo,mArrayFieldName);
 			if (cvs != null) {
 				if (cvs.size() > 0) {
-					ret = PgInfo.dbPersonal.UpDate(0, cvs, _id);
+					ret = PgInfo.dbPersonal.UpDate(PgCommonConstants.DbTableStyle.Style_EventData, cvs, _id);
 				}
 			}
 		} catch(Exception e) {
@@ -613,10 +613,10 @@ public class PgCommon_DB {
 	static public boolean DB_upDate_BelongsDataInfo(long _id,DB_BelongsDataInfo pBelongsDataInfo,ArrayList<String> mArrayFieldName) {
 		boolean ret = false;
 		try {
-			ContentValues cvs = PgInfo.dbPersonal.getUpdateContentValues(1,pBelongsDataInfo,mArrayFieldName);
+			ContentValues cvs = PgInfo.dbPersonal.getUpdateContentValues(PgCommonConstants.DbTableStyle.Style_BelongsData,pBelongsDataInfo,mArrayFieldName);
 			if (cvs != null) {
 				if (cvs.size() > 0) {
-					ret = PgInfo.dbPersonal.UpDate(1, cvs, _id);
+					ret = PgInfo.dbPersonal.UpDate(PgCommonConstants.DbTableStyle.Style_BelongsData, cvs, _id);
 				}
 			}
 		} catch(Exception e) {
@@ -628,10 +628,10 @@ public class PgCommon_DB {
 	static public boolean DB_upDate_PersonalDataInfo(long _id,DB_PersonalDataInfo pPersonalDataInfo,ArrayList<String> mArrayFieldName) {
 		boolean ret = false;
 		try {
-			ContentValues cvs = PgInfo.dbPersonal.getUpdateContentValues(2,pPersonalDataInfo,mArrayFieldName);
+			ContentValues cvs = PgInfo.dbPersonal.getUpdateContentValues(PgCommonConstants.DbTableStyle.Style_PersonalData,pPersonalDataInfo,mArrayFieldName);
 			if (cvs != null) {
 				if (cvs.size() > 0) {
-					ret = PgInfo.dbPersonal.UpDate(2, cvs, _id);
+					ret = PgInfo.dbPersonal.UpDate(PgCommonConstants.DbTableStyle.Style_PersonalData, cvs, _id);
 				}
 			}
 		} catch(Exception e) {
@@ -643,10 +643,10 @@ public class PgCommon_DB {
 	static public boolean DB_upDateAll_PersonalDataInfo(DB_PersonalDataInfo pPersonalDataInfo,ArrayList<String> mArrayFieldName) {
 		boolean ret = false;
 		try {
-			ContentValues cvs = PgInfo.dbPersonal.getUpdateContentValues(2,pPersonalDataInfo,mArrayFieldName);
+			ContentValues cvs = PgInfo.dbPersonal.getUpdateContentValues(PgCommonConstants.DbTableStyle.Style_PersonalData,pPersonalDataInfo,mArrayFieldName);
 			if (cvs != null) {
 				if (cvs.size() > 0) {
-					ret = PgInfo.dbPersonal.UpDateAll(2, cvs);
+					ret = PgInfo.dbPersonal.UpDateAll(PgCommonConstants.DbTableStyle.Style_PersonalData, cvs);
 				}
 			}
 		} catch(Exception e) {
@@ -657,27 +657,27 @@ public class PgCommon_DB {
 	//	イベントデーター削除
 	static public void DB_deleteData_Event(long _id) {
 		if(_id != 0){
-			PgInfo.dbPersonal.deleteData(0,_id);
+			PgInfo.dbPersonal.deleteData(PgCommonConstants.DbTableStyle.Style_EventData,_id);
 		} else {
-			PgInfo.dbPersonal.deleteTable(0);
+			PgInfo.dbPersonal.deleteTable(PgCommonConstants.DbTableStyle.Style_EventData);
 		}
 	}
 
 	//	所属データー削除
 	static public void DB_deleteData_Belongs(long _id) {
 		if(_id != 0){
-			PgInfo.dbPersonal.deleteData(1,_id);
+			PgInfo.dbPersonal.deleteData(PgCommonConstants.DbTableStyle.Style_BelongsData,_id);
 		} else {
-			PgInfo.dbPersonal.deleteTable(1);
+			PgInfo.dbPersonal.deleteTable(PgCommonConstants.DbTableStyle.Style_BelongsData);
 		}
 	}
 
 	//	メンバーデーター削除
 	static public void DB_deleteData_Personal(long _id) {
 		if(_id != 0){
-			PgInfo.dbPersonal.deleteData(2,_id);
+			PgInfo.dbPersonal.deleteData(PgCommonConstants.DbTableStyle.Style_PersonalData,_id);
 		} else {
-			PgInfo.dbPersonal.deleteTable(2);
+			PgInfo.dbPersonal.deleteTable(PgCommonConstants.DbTableStyle.Style_PersonalData);
 		}
 	}
 
@@ -688,7 +688,7 @@ public class PgCommon_DB {
 		selectQuery += "*" + " ";
 
 		selectQuery += "from ";
-		selectQuery += "" + PgInfo.dbInfo.tbList.get(0).Table_Name + " ";
+		selectQuery += "" + PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData).Table_Name + " ";
 
 		ArrayList<Object> mObjectData = PgInfo.dbPersonal.getRawData(selectQuery,null);
 
