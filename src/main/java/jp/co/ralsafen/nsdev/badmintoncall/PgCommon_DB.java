@@ -395,7 +395,7 @@ public class PgCommon_DB {
 
 	//	メンバー一覧データ取得
 	static public DB_DataListInfo DB_getPersonalNameDataList(long event_id,long belongs_id,int iAbs) {
-		return DB_getPersonalNameDataList(event_id, belongs_id, iAbs, 0);
+		return DB_getPersonalNameDataList(event_id, belongs_id, iAbs, PgCommonConstants.DbSortStyle.Style_EventName);
 	}
 
 	//	メンバー一覧データ取得
@@ -463,10 +463,10 @@ public class PgCommon_DB {
 			default:
 				selectQuery += "order by " + tbinfoA.Table_Name + ".sName asc," + tbinfoB.Table_Name + ".sName asc," + tbinfoC.Table_Name + ".sName asc" + " ";
 				break;
-			case 1:
+			case PgCommonConstants.DbSortStyle.Style_BelongsName:
 				selectQuery += "order by " + tbinfoB.Table_Name + ".sName asc," + tbinfoA.Table_Name + ".sName asc," + tbinfoC.Table_Name + ".sName asc" + " ";
 				break;
-			case 2:
+			case PgCommonConstants.DbSortStyle.Style_PersonalName:
 				selectQuery += "order by " + tbinfoC.Table_Name + ".sName asc," + tbinfoA.Table_Name + ".sName asc," + tbinfoB.Table_Name + ".sName asc" + " ";
 				break;
 		}
