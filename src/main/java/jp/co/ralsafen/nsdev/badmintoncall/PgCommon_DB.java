@@ -458,8 +458,7 @@ public class PgCommon_DB {
 
 		selectQuery += "";
 
-		int mSortNo = nOrderBy;
-		switch(mSortNo) {
+		switch(nOrderBy) {
 			default:
 				selectQuery += "order by " + tbinfoA.Table_Name + ".sName asc," + tbinfoB.Table_Name + ".sName asc," + tbinfoC.Table_Name + ".sName asc" + " ";
 				break;
