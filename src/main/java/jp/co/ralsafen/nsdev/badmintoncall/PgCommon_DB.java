@@ -529,7 +529,7 @@ public class PgCommon_DB {
 		selectQuery += "" + tbinfoC.Table_Name + ".id_event" + "=" + String.valueOf(event_id) + " ";
 
 		selectQuery += "and ";
-		selectQuery += "" + tbinfoC.Table_Name + ".iAbstention" + "=" + String.valueOf(1) + " ";
+		selectQuery += "" + tbinfoC.Table_Name + ".iAbstention" + "=" + String.valueOf(PgCommonConstants.AbstentionStyle.Style_On) + " ";
 
 
 		selectQuery += "";
