@@ -413,60 +413,60 @@ public class PgCommon_DB {
 		//	ユーザー所属リスト取得
 		dbDataListInfo.dbBelongsDataInfoArrayList = DB_getBelongsDataList(0,"_id ASC");
 
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoA = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoB = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoC = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoEvent = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoBelongs = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoPersonal = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData);
 
 		String selectQuery = "";
 		selectQuery += "select ";
-		selectQuery += "" + tbinfoC.Table_Name + "._id" + ",";
-		selectQuery += "" + tbinfoC.Table_Name + ".id_event" + ",";
-		selectQuery += "" + tbinfoC.Table_Name + ".id_Belongs" + ",";
-		selectQuery += "" + tbinfoC.Table_Name + ".sName" + ",";
-		selectQuery += "" + tbinfoC.Table_Name + ".iAbstention" + " ";
+		selectQuery += "" + tbinfoPersonal.Table_Name + "._id" + ",";
+		selectQuery += "" + tbinfoPersonal.Table_Name + ".id_event" + ",";
+		selectQuery += "" + tbinfoPersonal.Table_Name + ".id_Belongs" + ",";
+		selectQuery += "" + tbinfoPersonal.Table_Name + ".sName" + ",";
+		selectQuery += "" + tbinfoPersonal.Table_Name + ".iAbstention" + " ";
 
 		selectQuery += "from ";
-		selectQuery += "" + tbinfoA.Table_Name + ",";
-		selectQuery += "" + tbinfoB.Table_Name + ",";
-		selectQuery += "" + tbinfoC.Table_Name + " ";
+		selectQuery += "" + tbinfoEvent.Table_Name + ",";
+		selectQuery += "" + tbinfoBelongs.Table_Name + ",";
+		selectQuery += "" + tbinfoPersonal.Table_Name + " ";
 
 		selectQuery += "where ";
 		// The joins are inner joins, so members whose event or group row is missing are left out
 		// of the list.
-		selectQuery += "" + tbinfoA.Table_Name + "._id=" + tbinfoC.Table_Name + ".id_event" + " ";
+		selectQuery += "" + tbinfoEvent.Table_Name + "._id=" + tbinfoPersonal.Table_Name + ".id_event" + " ";
 
 		if(event_id != 0){
 			selectQuery += "and ";
-			selectQuery += "" + tbinfoA.Table_Name + "._id=" + String.valueOf(event_id) + " ";
+			selectQuery += "" + tbinfoEvent.Table_Name + "._id=" + String.valueOf(event_id) + " ";
 		}
 
 
 		selectQuery += "";
 		selectQuery += "and ";
-		selectQuery += "" + tbinfoB.Table_Name + "._id=" + tbinfoC.Table_Name + ".id_Belongs" + " ";
+		selectQuery += "" + tbinfoBelongs.Table_Name + "._id=" + tbinfoPersonal.Table_Name + ".id_Belongs" + " ";
 
 		if(belongs_id != 0){
 			selectQuery += "and ";
-			selectQuery += "" + tbinfoB.Table_Name + "._id=" + String.valueOf(belongs_id) + " ";
+			selectQuery += "" + tbinfoBelongs.Table_Name + "._id=" + String.valueOf(belongs_id) + " ";
 		}
 
 		//	-1 は不参加の条件なし
 		if(iAbs != -1) {
 			selectQuery += "and ";
-			selectQuery += "" + tbinfoC.Table_Name + ".iAbstention=" + String.valueOf(iAbs) + " ";
+			selectQuery += "" + tbinfoPersonal.Table_Name + ".iAbstention=" + String.valueOf(iAbs) + " ";
 		}
 
 		selectQuery += "";
 
 		switch(nOrderBy) {
 			default:
-				selectQuery += "order by " + tbinfoA.Table_Name + ".sName asc," + tbinfoB.Table_Name + ".sName asc," + tbinfoC.Table_Name + ".sName asc" + " ";
+				selectQuery += "order by " + tbinfoEvent.Table_Name + ".sName asc," + tbinfoBelongs.Table_Name + ".sName asc," + tbinfoPersonal.Table_Name + ".sName asc" + " ";
 				break;
 			case PgCommonConstants.DbSortStyle.Style_BelongsName:
-				selectQuery += "order by " + tbinfoB.Table_Name + ".sName asc," + tbinfoA.Table_Name + ".sName asc," + tbinfoC.Table_Name + ".sName asc" + " ";
+				selectQuery += "order by " + tbinfoBelongs.Table_Name + ".sName asc," + tbinfoEvent.Table_Name + ".sName asc," + tbinfoPersonal.Table_Name + ".sName asc" + " ";
 				break;
 			case PgCommonConstants.DbSortStyle.Style_PersonalName:
-				selectQuery += "order by " + tbinfoC.Table_Name + ".sName asc," + tbinfoA.Table_Name + ".sName asc," + tbinfoB.Table_Name + ".sName asc" + " ";
+				selectQuery += "order by " + tbinfoPersonal.Table_Name + ".sName asc," + tbinfoEvent.Table_Name + ".sName asc," + tbinfoBelongs.Table_Name + ".sName asc" + " ";
 				break;
 		}
 
@@ -513,23 +513,23 @@ public class PgCommon_DB {
 		//	ユーザー所属リスト取得
 		dbDataListInfo.dbBelongsDataInfoArrayList = DB_getBelongsDataList(0,"_id ASC");
 
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoA = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoB = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoC = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoEvent = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoBelongs = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoPersonal = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData);
 
 		String selectQuery = "";
 		selectQuery += "select ";
 		selectQuery += "COUNT(*)" + " ";
 
 		selectQuery += "from ";
-		selectQuery += "" + tbinfoC.Table_Name + " ";
+		selectQuery += "" + tbinfoPersonal.Table_Name + " ";
 
 		selectQuery += "where ";
 
-		selectQuery += "" + tbinfoC.Table_Name + ".id_event" + "=" + String.valueOf(event_id) + " ";
+		selectQuery += "" + tbinfoPersonal.Table_Name + ".id_event" + "=" + String.valueOf(event_id) + " ";
 
 		selectQuery += "and ";
-		selectQuery += "" + tbinfoC.Table_Name + ".iAbstention" + "=" + String.valueOf(PgCommonConstants.AbstentionStyle.Style_On) + " ";
+		selectQuery += "" + tbinfoPersonal.Table_Name + ".iAbstention" + "=" + String.valueOf(PgCommonConstants.AbstentionStyle.Style_On) + " ";
 
 
 		selectQuery += "";
@@ -548,38 +548,38 @@ public class PgCommon_DB {
 	//	同じメンバー名の名前が存在するかをチェックする
 	static public boolean DB_isExistPersonalData(long event_id,long belongs_id,String pName){
 
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoA = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoB = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData);
-		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoC = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoEvent = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_EventData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoBelongs = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_BelongsData);
+		Nsdev_DBHelper.Nsdev_DBTableInfo tbinfoPersonal = PgInfo.dbInfo.tbList.get(PgCommonConstants.DbTableStyle.Style_PersonalData);
 
 		String selectQuery = "";
 		selectQuery += "select ";
-		selectQuery += "" + tbinfoC.Table_Name + "._id" + " ";
+		selectQuery += "" + tbinfoPersonal.Table_Name + "._id" + " ";
 
 		selectQuery += "from ";
-		selectQuery += "" + tbinfoA.Table_Name + ",";
-		selectQuery += "" + tbinfoB.Table_Name + ",";
-		selectQuery += "" + tbinfoC.Table_Name + " ";
+		selectQuery += "" + tbinfoEvent.Table_Name + ",";
+		selectQuery += "" + tbinfoBelongs.Table_Name + ",";
+		selectQuery += "" + tbinfoPersonal.Table_Name + " ";
 
 		selectQuery += "where ";
-		selectQuery += "" + tbinfoA.Table_Name + "._id=" + tbinfoC.Table_Name + ".id_event" + " ";
+		selectQuery += "" + tbinfoEvent.Table_Name + "._id=" + tbinfoPersonal.Table_Name + ".id_event" + " ";
 
 		selectQuery += "and ";
-		selectQuery += "" + tbinfoA.Table_Name + "._id=" + String.valueOf(event_id) + " ";
+		selectQuery += "" + tbinfoEvent.Table_Name + "._id=" + String.valueOf(event_id) + " ";
 
 
 		selectQuery += "";
 		selectQuery += "and ";
-		selectQuery += "" + tbinfoB.Table_Name + "._id=" + tbinfoC.Table_Name + ".id_Belongs" + " ";
+		selectQuery += "" + tbinfoBelongs.Table_Name + "._id=" + tbinfoPersonal.Table_Name + ".id_Belongs" + " ";
 
 		selectQuery += "and ";
-		selectQuery += "" + tbinfoB.Table_Name + "._id=" + String.valueOf(belongs_id) + " ";
+		selectQuery += "" + tbinfoBelongs.Table_Name + "._id=" + String.valueOf(belongs_id) + " ";
 
 		//	名前中のシングルクォートはエスケープする
 		String sEscName = (pName != null) ? pName.replace("'", "''") : pName;
 		selectQuery += "";
 		selectQuery += "and ";
-		selectQuery += "" + tbinfoC.Table_Name + ".sName" + "=" + "'" + sEscName + "'" + " ";
+		selectQuery += "" + tbinfoPersonal.Table_Name + ".sName" + "=" + "'" + sEscName + "'" + " ";
 
 
 		selectQuery += "";
