@@ -242,7 +242,6 @@ public class PgCommon_DB {
 				String sortOrder = SortStr;
 				ArrayList<Object> data = PgInfo.dbPersonal.getData(_id,PgCommonConstants.DbTableStyle.Style_EventData,filter,selection,selectionArgs,groupBy,having,sortOrder);
 				for(int ii=0;ii<data.size();ii++){
-					DB_EventDataInfo dbEventDataInfo = (DB_EventDataInfo)data.get(ii);
 					dbEventDataInfoArrayList.add((DB_EventDataInfo)data.get(ii));
 				}
 			}
