@@ -102,7 +102,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         setContentView(R.layout.main);
 
         //////////////////////////////////////////
-        setAdActivityID(1);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.MainActivity);
         // Ad settings go into an argAdInfo and are applied by PgCommonAd.setAdInfo. bDEBUG follows
         // the build flag and the ad view goes into the lladView1 layout.
         PgCommonAd.argAdInfo adInfo = new PgCommonAd.argAdInfo(this, this, this);
@@ -122,7 +122,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         // ＜ユーザ情報＞
         ////////////////////////////////////
         // メニューIDの設定
-        PgCommon.setMenuId(_nsdev_std_info, 0);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Main_End);
 
         // ＜ユーザ情報＞
         ////////////////////////////////////
@@ -684,17 +684,17 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         // csvParaInfo.iPermisson_Request, set by the CSV code, tells which pending action to run.
         if (csvParaInfo.nsdevPermisson.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
             switch (csvParaInfo.iPermisson_Request) {
-                case 4: //CSV内容の読み込み
+                case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_PERMISSION_READ_CSVFILE: //CSV内容の読み込み
                     //パーミション取得成功
                     PgCommon.readCsvFile(csvParaInfo);
                     setReadData();
 
                     break;
-                case 9: //CSVサンプルファイルの提供
+                case PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE: //CSVサンプルファイルの提供
                     //パーミション取得成功
                     PgCommon.sampleWriteShareCsvFile(csvParaInfo, PgCommonConstants.CsvShareStyle.Style_Share);
                     break;
-                case 11:
+                case PgCommonMenu.REQUEST_CODE_INFO.WRITE_CSV_REQUEST_CODE:
                     //パーミション取得成功
                     PgCommon.sampleWriteShareCsvFile(csvParaInfo, PgCommonConstants.CsvShareStyle.Style_SaveOnly);
                     break;
@@ -711,10 +711,10 @@ public class MainActivity extends NSDEV_adViewStdActivity {
         // of them data.getData() as well.
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 6://【アクティビティーの結果処理】
+                case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_ATTENDANCE_STYLE://【アクティビティーの結果処理】
                     //選手欠場ダイアログから終了
                     break;
-                case 10:
+                case PgCommonMenu.REQUEST_CODE_INFO.READ_CSV_REQUEST_CODE:
                     // 開いたファイルのUrl
                     Uri uriSaveFile = data.getData();
                     // The picked file's URI goes to the common CSV reader. Screen refresh happens
@@ -722,16 +722,16 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     PgCommon.readCsvFile_onActivityResult(csvParaInfo, uriSaveFile);
 
                     break;
-                case 14:
+                case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_DATA_LIST_PERSONAL:
                     //選手データ選択ダイアログから終了
                     //設定情報の再設定と描画
                     setReadData();
                     break;
                 // Case 9 falls through to case 11: both save the sample list to the picked file,
                 // and only 9 then offers to send it.
-                case 9:
+                case PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE:
                     //サンプルファイルの作成と送信
-                case 11:
+                case PgCommonMenu.REQUEST_CODE_INFO.WRITE_CSV_REQUEST_CODE:
                     //サンプルファイルの作成のみ
                     final ArrayList<String> csvSampleList = PgCommon.getCsvSampleList(csvParaInfo);
 
@@ -749,7 +749,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
                     // request 9 shows a file-not-found toast instead of the send menu.
                     boolean bSave = csvParaInfo.nsdevGallery.saveCSV(sai, csvSampleList);
 
-                    if (requestCode == 9) {
+                    if (requestCode == PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE) {
                         //作成したサンプルファイルを送信する
                         if (bSave) {
                             PgCommonMenu.NSDMenuItemInfo nsdMenuItemInfo = new PgCommonMenu.NSDMenuItemInfo();
@@ -2199,12 +2199,12 @@ public class MainActivity extends NSDEV_adViewStdActivity {
             // The data list activity returns with request 14, which onActivityResult handles by
             // rebuilding with setReadData.
             intent.putExtra("iEditDataTable", PgCommonConstants.DbTableStyle.Style_PersonalData);
-            activity.startActivityForResult(intent, 14);
+            activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.REQUEST_DATA_LIST_PERSONAL);
         } else if (item.getItemId() == R.id.menu_attendance) {
             //アクティビティーの開始
             Intent intent = new Intent(activity, AbstentionActivity.class);
             // Request 6 returns to an empty branch in onActivityResult.
-            activity.startActivityForResult(intent, 6);
+            activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.REQUEST_ATTENDANCE_STYLE);
         } else if (item.getItemId() == R.id.menu_send_style_1 || item.getItemId() == R.id.menu_send_style_2 || item.getItemId() == R.id.menu_send_style_3) {
             //送信先データスタイル
             if (item.getItemId() == R.id.menu_send_style_1) {
