@@ -102,7 +102,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		setContentView(R.layout.datalist);
 
 		// ad page set
-		setAdActivityID(3);
+		setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.DataListActivity);
 		// The shared main ad info is used as the template. A copy is then made bound to this
 		// activity and marked as not the main screen.
 		PgCommonAd.argAdInfo adInfo = PgCommonAd.getMainInfo();
@@ -124,7 +124,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 		// These _nsdev_std_info settings must all be filled before super.onCreate(), which is the
 		// standard create step that reads them.
-		PgCommon.setMenuId(_nsdev_std_info,2);
+		PgCommon.setMenuId(_nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
 		nsdev_AdCommon.NSDEV_EQUAL_MENU_IFNO nsdev_equal_menu_ifno;
 		// Index 0 attaches the help submenu and index 1 attaches the CSV submenu to their main
@@ -406,13 +406,13 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		// mode 1 and 0, and 4 reads a CSV.
 		if(csvParaInfo.nsdevPermisson.onRequestPermissionsResult(requestCode,permissions,grantResults)) {
 			switch (csvParaInfo.iPermisson_Request) {
-				case 11:
-					PgCommon.sampleWriteShareCsvFile(csvParaInfo,1);
+				case PgCommonMenu.REQUEST_CODE_INFO.WRITE_CSV_REQUEST_CODE:
+					PgCommon.sampleWriteShareCsvFile(csvParaInfo,PgCommonConstants.CsvShareStyle.Style_SaveOnly);
 					break;
-				case 9:
-					PgCommon.sampleWriteShareCsvFile(csvParaInfo,0);
+				case PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE:
+					PgCommon.sampleWriteShareCsvFile(csvParaInfo,PgCommonConstants.CsvShareStyle.Style_Share);
 					break;
-				case 4:
+				case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_PERMISSION_READ_CSVFILE:
 					PgCommon.readCsvFile(csvParaInfo);
 					setData();
 					bRESULT_OK = true;
@@ -436,17 +436,17 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 				// Request codes 12 and 13 are the nested event and belongs lists, and 15 to 17 are
 				// the editor for each table. Any of them may have changed data, so the list is
 				// reloaded.
-				case 12:
-				case 13:
-				case 15:
-				case 16:
-				case 17:
+				case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_DATA_LIST_EVENT:
+				case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_DATA_LIST_BELONGS:
+				case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_EDIT_EVENT:
+				case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_EDIT_BELONGS:
+				case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_EDIT_PERSONAL:
 					setData();
 					bRESULT_OK = true;
 					break;
 				// Request code 10 is a picked CSV file to read. data is read without a null check,
 				// which this code relies on for a RESULT_OK pick.
-				case 10:
+				case PgCommonMenu.REQUEST_CODE_INFO.READ_CSV_REQUEST_CODE:
 					Uri uri = data.getData();
 
 					PgCommon.readCsvFile_onActivityResult(csvParaInfo,uri);
@@ -454,8 +454,8 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					break;
 				// Request codes 9 and 11 both save the sample CSV to the chosen URI. Only 9 then
 				// offers to share the saved file.
-				case 9:
-				case 11:
+				case PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE:
+				case PgCommonMenu.REQUEST_CODE_INFO.WRITE_CSV_REQUEST_CODE:
 					ArrayList<String> arrayList = PgCommon.getCsvSampleList(csvParaInfo);
 
 					nsdev_gallery.saveArgumentInfo saveArgumentInfo = new nsdev_gallery.saveArgumentInfo();
@@ -468,7 +468,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 					saveArgumentInfo.saveInfo.sCharsetName = PgInfo.sCharsetName;
 
 					boolean bSaveCSV = csvParaInfo.nsdevGallery.saveCSV(saveArgumentInfo,arrayList);
-					if(requestCode == 9) {
+					if(requestCode == PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE) {
 						if(!bSaveCSV) {
 							Nsdev_stdCommon.NSDToast.dispToastMessage(this, R.string.csv_file_notfound,Toast.LENGTH_LONG);
 							return;
@@ -560,7 +560,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 			switch(iEditDataTable) {
 				case PgCommonConstants.DbTableStyle.Style_EventData:
-					iCallID = 15;
+					iCallID = PgCommonMenu.REQUEST_CODE_INFO.REQUEST_EDIT_EVENT;
 					dataInfo.dbEventDataInfo = new DB_EventDataInfo();
 
 					intent.putExtra("_id", 0);
@@ -568,7 +568,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 					break;
 				case PgCommonConstants.DbTableStyle.Style_BelongsData:
-					iCallID = 16;
+					iCallID = PgCommonMenu.REQUEST_CODE_INFO.REQUEST_EDIT_BELONGS;
 					dataInfo.dbBelongsDataInfo = new DB_BelongsDataInfo();
 
 					intent.putExtra("_id", 0);
@@ -590,7 +590,7 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 						return;
 					}
 
-					iCallID = 17;
+					iCallID = PgCommonMenu.REQUEST_CODE_INFO.REQUEST_EDIT_PERSONAL;
 					dataInfo.dbPersonalNameDataInfo = new DB_PersonalNameDataInfo();
 
 					intent.putExtra("_id", 0);
@@ -625,19 +625,19 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 
 		switch(iEditDataTable) {
 			case PgCommonConstants.DbTableStyle.Style_EventData:
-				iCallID = 15;
+				iCallID = PgCommonMenu.REQUEST_CODE_INFO.REQUEST_EDIT_EVENT;
 				intent.putExtra("_id", dataInfo.dbEventDataInfo._id);
 				activity.startActivityForResult(intent, iCallID);
 
 				break;
 			case PgCommonConstants.DbTableStyle.Style_BelongsData:
-				iCallID = 16;
+				iCallID = PgCommonMenu.REQUEST_CODE_INFO.REQUEST_EDIT_BELONGS;
 				intent.putExtra("_id", dataInfo.dbBelongsDataInfo._id);
 				activity.startActivityForResult(intent, iCallID);
 
 				break;
 			case PgCommonConstants.DbTableStyle.Style_PersonalData:
-				iCallID = 17;
+				iCallID = PgCommonMenu.REQUEST_CODE_INFO.REQUEST_EDIT_PERSONAL;
 				intent.putExtra("_id", dataInfo.dbPersonalNameDataInfo._id);
 				activity.startActivityForResult(intent, iCallID);
 
@@ -1297,11 +1297,11 @@ public class DataListActivity extends NSDEV_adViewStdActivity {
 		if(item.getItemId() == R.id.menu_data_events_list){
 			Intent intent = new Intent(activity, DataListActivity.class);
 			intent.putExtra("iEditDataTable",PgCommonConstants.DbTableStyle.Style_EventData);
-			activity.startActivityForResult(intent, 12);
+			activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.REQUEST_DATA_LIST_EVENT);
 		} else if(item.getItemId() == R.id.menu_data_belongs_list) {
 			Intent intent = new Intent(activity, DataListActivity.class);
 			intent.putExtra("iEditDataTable",PgCommonConstants.DbTableStyle.Style_BelongsData);
-			activity.startActivityForResult(intent, 13);
+			activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.REQUEST_DATA_LIST_BELONGS);
 		} else if((item.getItemId() == R.id.menu_sort_event_name)
 						|| (item.getItemId() == R.id.menu_sort_belongs_name)
             || (item.getItemId() == R.id.menu_sort_parsonal_name)
