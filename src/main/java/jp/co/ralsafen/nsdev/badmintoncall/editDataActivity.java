@@ -85,7 +85,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
         // 広告フレームワーク対応
         //-------------------------------------------------------
         //for AD Library
-        setAdActivityID(4);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.editDataActivity);
 
         PgCommonAd.argAdInfo	argAdInfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
 
@@ -99,7 +99,7 @@ public class editDataActivity extends NSDEV_adViewStdActivity {
 
         // These library settings are all assigned before super.onCreate further down, so the base
         // activity can read them there.
-        PgCommon.setMenuId(_nsdev_std_info, 2);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
         //-------------------------------------------------------
         //　std library
