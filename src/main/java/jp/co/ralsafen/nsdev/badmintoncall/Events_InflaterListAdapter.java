@@ -95,8 +95,8 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 					modeListInfo = PgCommon_DB.DB_getPersonalNameDataList(lEventID, 0, 0);
 
 					ArrayList<PgCommon_DB.DB_PersonalNameDataInfo> modeArrayList = new ArrayList<PgCommon_DB.DB_PersonalNameDataInfo>();
-					for (PgCommon_DB.DB_PersonalNameDataInfo mI : modeListInfo.dbPersonalNameDataInfoArrayList) {
-						modeArrayList.add(mI);
+					for (PgCommon_DB.DB_PersonalNameDataInfo personalNameDataInfo : modeListInfo.dbPersonalNameDataInfoArrayList) {
+						modeArrayList.add(personalNameDataInfo);
 						bView = true;
 					}
 					if (bView == true) {
@@ -108,60 +108,60 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 							// the head of the list would be skipped.
 							long belongsID = 0;
 							for (int ii = 0; ii < modeArrayList.size(); ii++) {
-								PgCommon_DB.DB_PersonalNameDataInfo mI = modeArrayList.get(ii);
-								if (mI.belongsDataInfo._id != belongsID) {
-									belongsDataInfoArrayList.add(mI.belongsDataInfo);
-									belongsID = mI.belongsDataInfo._id;
+								PgCommon_DB.DB_PersonalNameDataInfo personalNameDataInfo = modeArrayList.get(ii);
+								if (personalNameDataInfo.belongsDataInfo._id != belongsID) {
+									belongsDataInfoArrayList.add(personalNameDataInfo.belongsDataInfo);
+									belongsID = personalNameDataInfo.belongsDataInfo._id;
 								}
 							}
 
 							CharSequence items[] = new CharSequence[belongsDataInfoArrayList.size()];
 							for (int jj = 0; jj < items.length; jj++) {
-								PgCommon_DB.DB_BelongsDataInfo mmI = belongsDataInfoArrayList.get(jj);
-								items[jj] = mmI.sName;
+								PgCommon_DB.DB_BelongsDataInfo belongsDataInfo = belongsDataInfoArrayList.get(jj);
+								items[jj] = belongsDataInfo.sName;
 							}
 
-							AlertDialog.Builder rewardWorldAlert = new AlertDialog.Builder(_context);
+							AlertDialog.Builder belongsPickAlert = new AlertDialog.Builder(_context);
 							String title = _context.getString(R.string.title_select_absence) + " - " + _context.getString(R.string.title_name_belongs1);
-							rewardWorldAlert.setTitle(title);
+							belongsPickAlert.setTitle(title);
 
 							// which indexes belongsDataInfoArrayList since items was built in the
 							// same order.
-							rewardWorldAlert.setItems(items, new DialogInterface.OnClickListener() {
+							belongsPickAlert.setItems(items, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									PgCommon_DB.DB_BelongsDataInfo mI = belongsDataInfoArrayList.get(which);
+									PgCommon_DB.DB_BelongsDataInfo selectedBelongsDataInfo = belongsDataInfoArrayList.get(which);
 
 									final ArrayList<PgCommon_DB.DB_PersonalNameDataInfo> modeArrayList2 = new ArrayList<PgCommon_DB.DB_PersonalNameDataInfo>();
 									// Filters by group id over the full list, so a group split
 									// into several runs still shows all its people.
 									for (int i = 0; i < modeArrayList.size(); i++) {
-										PgCommon_DB.DB_PersonalNameDataInfo mmI = modeArrayList.get(i);
-										if (mmI.belongsDataInfo._id == mI._id) {
-											modeArrayList2.add(mmI);
+										PgCommon_DB.DB_PersonalNameDataInfo personalNameDataInfo = modeArrayList.get(i);
+										if (personalNameDataInfo.belongsDataInfo._id == selectedBelongsDataInfo._id) {
+											modeArrayList2.add(personalNameDataInfo);
 										}
 									}
 
 									CharSequence items2[] = new CharSequence[modeArrayList2.size()];
 									for (int jj = 0; jj < items2.length; jj++) {
-										PgCommon_DB.DB_PersonalNameDataInfo mmI = modeArrayList2.get(jj);
-										items2[jj] = mmI.sName;
+										PgCommon_DB.DB_PersonalNameDataInfo personalNameDataInfo = modeArrayList2.get(jj);
+										items2[jj] = personalNameDataInfo.sName;
 									}
 
-									AlertDialog.Builder rewardWorldAlert2 = new AlertDialog.Builder(_context);
+									AlertDialog.Builder namePickAlert = new AlertDialog.Builder(_context);
 									String title2 = _context.getString(R.string.title_select_absence) + " - " + _context.getString(R.string.title_name_name1);
-									rewardWorldAlert2.setTitle(title2);
+									namePickAlert.setTitle(title2);
 
-									rewardWorldAlert2.setItems(items2, new DialogInterface.OnClickListener() {
+									namePickAlert.setItems(items2, new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											PgCommon_DB.DB_PersonalNameDataInfo mI = modeArrayList2.get(which);
+											PgCommon_DB.DB_PersonalNameDataInfo selectedPersonalNameDataInfo = modeArrayList2.get(which);
 
 											// **********************
 											// interface<<コールバック>>
 											// **********************
 											if (stateInfo != null) {
-												stateInfo.onClick_SelectName(mI);
+												stateInfo.onClick_SelectName(selectedPersonalNameDataInfo);
 											}
 
 											// Refreshes through _convertView, which may belong to
@@ -174,8 +174,8 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 										}
 									});
 
-									rewardWorldAlert2.setCancelable(true);
-									rewardWorldAlert2.create().show();
+									namePickAlert.setCancelable(true);
+									namePickAlert.create().show();
 
 									// The first dialog closes once the second is shown, so backing
 									// out of the name list returns to the event list, not the
@@ -184,8 +184,8 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 								}
 							});
 
-							rewardWorldAlert.setCancelable(true);
-							rewardWorldAlert.create().show();
+							belongsPickAlert.setCancelable(true);
+							belongsPickAlert.create().show();
 						}
 					}
 				}
