@@ -92,7 +92,7 @@ public class Events_InflaterListAdapter extends BaseAdapter {
 
 					// Assumes the list comes back ordered by group; otherwise the run-based
 					// grouping below yields duplicate group entries.
-					modeListInfo = PgCommon_DB.DB_getPersonalNameDataList(lEventID, 0, 0);
+					modeListInfo = PgCommon_DB.DB_getPersonalNameDataList(lEventID, 0, PgCommonConstants.AbstentionStyle.Style_Off);
 
 					ArrayList<PgCommon_DB.DB_PersonalNameDataInfo> modeArrayList = new ArrayList<PgCommon_DB.DB_PersonalNameDataInfo>();
 					for (PgCommon_DB.DB_PersonalNameDataInfo personalNameDataInfo : modeListInfo.dbPersonalNameDataInfoArrayList) {
