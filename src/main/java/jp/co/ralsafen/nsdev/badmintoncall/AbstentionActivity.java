@@ -179,9 +179,9 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 		String sMsg = PgCommon.PgInfo.send_abstention_Top_string + "\n";
 
 		PgCommon_DB.DB_DataListInfo dataListInfo;
-		// Uses the same query arguments as setData (0b01 equals 1), so the sent list matches the
+		// Uses the same query arguments as setData, so the sent list matches the
 		// one on screen.
-		dataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0, 0, 0b01);
+		dataListInfo = PgCommon_DB.DB_getPersonalNameDataList(0, 0, PgCommonConstants.AbstentionStyle.Style_On);
 
 		int iIndex;
 		// bFlg is false only for the first row. sDefault holds the previous row's event name.
@@ -256,7 +256,7 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 				{
 					PgCommon_DB.DB_PersonalDataInfo personalDataInfo = new PgCommon_DB.DB_PersonalDataInfo();
 
-					personalDataInfo.iAbstention = 1; //欠席
+					personalDataInfo.iAbstention = PgCommonConstants.AbstentionStyle.Style_On; //欠席
 
 					ArrayList<String> dbColumnName = new ArrayList<String>();
 
@@ -289,7 +289,7 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 		PgCommon_DB.DB_DataListInfo dataListInfo;
 
 		dataListInfo =
-				PgCommon_DB.DB_getPersonalNameDataList(0, 0, 1);
+				PgCommon_DB.DB_getPersonalNameDataList(0, 0, PgCommonConstants.AbstentionStyle.Style_On);
 
 		int iIndex;
 
@@ -324,7 +324,7 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 
 					PgCommon_DB.DB_PersonalDataInfo personalDataInfo = new PgCommon_DB.DB_PersonalDataInfo();
 
-					personalDataInfo.iAbstention = 0; //出席
+					personalDataInfo.iAbstention = PgCommonConstants.AbstentionStyle.Style_Off; //出席
 
 					ArrayList<String> dbColumnName = new ArrayList<String>();
 
@@ -403,7 +403,7 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 							PgCommon_DB.DB_PersonalDataInfo personalDataInfo
 									= new PgCommon_DB.DB_PersonalDataInfo();
 
-							personalDataInfo.iAbstention = 0; //出席
+							personalDataInfo.iAbstention = PgCommonConstants.AbstentionStyle.Style_Off; //出席
 
 							ArrayList<String> dbColumnName = new ArrayList<String>();
 
