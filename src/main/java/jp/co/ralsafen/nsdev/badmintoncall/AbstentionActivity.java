@@ -314,10 +314,10 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 					PgCommon.PgInfo.iSelectCsvIndex = index;
 				}
 
-				// idx is the personal data id. The handler clears that person's absence, rebuilds
-				// this list and redraws the event list without rebuilding it.
+				// personalDataId is the personal data id. The handler clears that person's absence,
+				// rebuilds this list and redraws the event list without rebuilding it.
 				@Override
-				public void onClick_delete(long idx) {
+				public void onClick_delete(long personalDataId) {
 					//-----------------------------------------------------------
 					//DB上の欠席を解除
 					//-----------------------------------------------------------
@@ -331,7 +331,7 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 					dbColumnName.add("iAbstention");
 
 					//変更箇所の設定
-					PgCommon_DB.DB_upDate_PersonalDataInfo(idx, personalDataInfo, dbColumnName);
+					PgCommon_DB.DB_upDate_PersonalDataInfo(personalDataId, personalDataInfo, dbColumnName);
 
 					//list表示の更新
 					setData();
