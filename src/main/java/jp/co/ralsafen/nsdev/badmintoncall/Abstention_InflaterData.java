@@ -53,10 +53,10 @@ public class Abstention_InflaterData {
          */
         public void onClick(View v, int index);
         /**
-         * s is the id that AbstentionActivity passes to the personal data update to clear that
-         * person's absence.
+         * personalDataId is the id that AbstentionActivity passes to the personal data update to
+         * clear that person's absence.
          */
-        public void onClick_delete(long s);
+        public void onClick_delete(long personalDataId);
     }
     /**
      * Stays null until assigned. AbstentionActivity sets it on every row it builds.
