@@ -242,7 +242,7 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 			// Tapping an event row selects it and clears the CSV row selection with -1. Picking a
 			// name sets its iAbstention to 1 and rebuilds the absence list; the event list itself
 			// is not rebuilt.
-			Events_InflaterData.StateInfo temp = new Events_InflaterData.StateInfo() {
+			iData.stateInfo = new Events_InflaterData.StateInfo() {
 				@Override
 				public void onClick(View view, int index){
 					PgCommon.PgInfo.iSelectEventsIndex = index;
@@ -269,8 +269,6 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 					setData();
 				}
 			};
-
-			iData.stateInfo = temp;
 
 			inflaterList.add(iData);
 		}
@@ -306,7 +304,7 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 			//Inflaterクラスで必要な情報を設定
 			iData.setPersonalNameDataInfo(dbPersonalNameData);
 
-			Abstention_InflaterData.StateInfo temp = new Abstention_InflaterData.StateInfo() {
+			iData.stateInfo = new Abstention_InflaterData.StateInfo() {
 
 				@Override
 				public void onClick(View view, int index) {
@@ -343,9 +341,6 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 				}
 
 			};
-
-			iData.stateInfo
-					= temp;
 
 			inflaterList.add(iData);
 
