@@ -547,7 +547,7 @@ public class PgCommon {
                         @Override
                         public void onSelect(int iSelect) {
                             // 外部送信アプリ選択(使用用途 0x02 のアプリ一覧)
-                            PgCommon.NSDev_APP_Info appInfo = PgCommon.getAppNameList(2).get(iSelect);
+                            PgCommon.NSDev_APP_Info appInfo = PgCommon.getAppNameList(PgCommonConstants.UsedAppStyle.Style_CsvSend).get(iSelect);
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             // 対象となる外部アプリを潰す
                             int iAppNo = 0; // 0:対象なし 他:対象となる外部送信アプリ
