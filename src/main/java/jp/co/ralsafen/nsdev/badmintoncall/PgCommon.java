@@ -550,18 +550,18 @@ public class PgCommon {
                             PgCommon.NSDev_APP_Info appInfo = PgCommon.getAppNameList(PgCommonConstants.UsedAppStyle.Style_CsvSend).get(iSelect);
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             // 対象となる外部アプリを潰す
-                            int iAppNo = 0; // 0:対象なし 他:対象となる外部送信アプリ
-                            if (appInfo.id == 1){if(PgCommon.isPakageOk(context,"com.google.android.gm")){iAppNo = 1;}}            // Gmail
-                            if (appInfo.id == 5){if(PgCommon.isPakageOk(context,"com.google.android.apps.docs")){iAppNo = 5;}}     // Google Drive
+                            int iAppNo = PgCommonConstants.SendAppNoInfo.app_unknown; // 0:対象なし 他:対象となる外部送信アプリ
+                            if (appInfo.id == PgCommonConstants.SendAppNoInfo.app_gmail){if(PgCommon.isPakageOk(context,"com.google.android.gm")){iAppNo = PgCommonConstants.SendAppNoInfo.app_gmail;}}            // Gmail
+                            if (appInfo.id == PgCommonConstants.SendAppNoInfo.app_googledrive){if(PgCommon.isPakageOk(context,"com.google.android.apps.docs")){iAppNo = PgCommonConstants.SendAppNoInfo.app_googledrive;}}     // Google Drive
                             switch (iAppNo)
                             {
-                                case 1:{    // Gmail
+                                case PgCommonConstants.SendAppNoInfo.app_gmail:{    // Gmail
                                     intent.setPackage("com.google.android.gm");
                                     intent.putExtra(Intent.EXTRA_SUBJECT, csvParaInfo.context.getString(R.string.email_csv_subject)); //件名
                                     intent.putExtra(Intent.EXTRA_TEXT, csvParaInfo.context.getString(R.string.email_csv_body)); //本文
                                     break;
                                 }
-                                case 5:{    // Google Drive
+                                case PgCommonConstants.SendAppNoInfo.app_googledrive:{    // Google Drive
                                     intent.setPackage("com.google.android.apps.docs");
                                     break;
                                 }
@@ -991,21 +991,21 @@ public class PgCommon {
      */
     public static boolean sendShareData(ShareInfo shareInfo)
     {
-        int iApp = 0;
+        int iApp = PgCommonConstants.SendAppNoInfo.app_unknown;
         try
         {
             iApp = shareInfo.iSendAppNo;
 
             // 対象アプリが無い場合は選択ダイアログで送信
-            if (iApp == 1){if(!PgCommon.isPakageOk(shareInfo.context,"com.google.android.gm")){iApp = 0;}}       // Gmail
-            if (iApp == 2){if(!PgCommon.isPakageOk(shareInfo.context,"jp.naver.line.android")){iApp = 0;}}      // LINE
-            if (iApp == 3){if(!PgCommon.isPakageOk(shareInfo.context,"com.facebook.katana")){iApp = 0;}}        // Facebook
-            if (iApp == 4){if(!PgCommon.isPakageOk(shareInfo.context,"com.twitter.android")){iApp = 0;}}        // Twitter
+            if (iApp == PgCommonConstants.SendAppNoInfo.app_gmail){if(!PgCommon.isPakageOk(shareInfo.context,"com.google.android.gm")){iApp = PgCommonConstants.SendAppNoInfo.app_unknown;}}       // Gmail
+            if (iApp == PgCommonConstants.SendAppNoInfo.app_line){if(!PgCommon.isPakageOk(shareInfo.context,"jp.naver.line.android")){iApp = PgCommonConstants.SendAppNoInfo.app_unknown;}}      // LINE
+            if (iApp == PgCommonConstants.SendAppNoInfo.app_facebook){if(!PgCommon.isPakageOk(shareInfo.context,"com.facebook.katana")){iApp = PgCommonConstants.SendAppNoInfo.app_unknown;}}        // Facebook
+            if (iApp == PgCommonConstants.SendAppNoInfo.app_twitter){if(!PgCommon.isPakageOk(shareInfo.context,"com.twitter.android")){iApp = PgCommonConstants.SendAppNoInfo.app_unknown;}}        // Twitter
             Intent intent;
             Uri uri = null;
 
             switch (iApp) {
-                case 1: {   // Gmail
+                case PgCommonConstants.SendAppNoInfo.app_gmail: {   // Gmail
                     try {
                         intent = new Intent(Intent.ACTION_SEND);
                         String[] to = getEmailAddress(PgInfo.accountInfo_to);
@@ -1024,7 +1024,7 @@ public class PgCommon {
                     }
                     break;
                 }
-                case 2: {   // LINE
+                case PgCommonConstants.SendAppNoInfo.app_line: {   // LINE
                     // URLエンコード
                     String msg = null;
                     try {
@@ -1042,7 +1042,7 @@ public class PgCommon {
                     }
                     break;
                 }
-                case 3:{    // Facebook
+                case PgCommonConstants.SendAppNoInfo.app_facebook:{    // Facebook
                     try {
                         intent = new Intent(Intent.ACTION_SEND);
                         intent.setPackage("com.facebook.katana");
@@ -1054,7 +1054,7 @@ public class PgCommon {
                     }
                     break;
                 }
-                case 4: {   // Twitter
+                case PgCommonConstants.SendAppNoInfo.app_twitter: {   // Twitter
                     try {
                         intent = new Intent(Intent.ACTION_SEND);
                         intent.setPackage("com.twitter.android");
