@@ -497,11 +497,11 @@ public class PgCommon {
             intent.setType(saveInfo.sMIME_TYPE);
             intent.putExtra(Intent.EXTRA_TITLE,csvParaInfo.sShareCsvFileName+".csv");
             switch (iCallDataStyle) {
-                case 0: {
+                case PgCommonConstants.CsvShareStyle.Style_Share: {
                     csvParaInfo.activity.startActivityForResult(intent, 9);
                     break;
                 }
-                case 1: {
+                case PgCommonConstants.CsvShareStyle.Style_SaveOnly: {
                     csvParaInfo.activity.startActivityForResult(intent, 11); // ALL CSVファイル保存
                     break;
                 }
@@ -521,7 +521,7 @@ public class PgCommon {
             PgInfo.BackupCsvFilePath = strSubPath;
             boolean result = csvParaInfo.nsdevGallery.saveCSV(csvParaInfo.context, sampleList, strSubPath, saveInfo);
             switch (iCallDataStyle) {
-                case 0: {
+                case PgCommonConstants.CsvShareStyle.Style_Share: {
                     //###########################
                     // 外部アプリ選択ダイアログ呼出
                     //###########################
@@ -595,7 +595,7 @@ public class PgCommon {
                     PgCommonMenu.createCsvSendMenu(csvParaInfo.context, nsdMenuItemInfo);
                     break;
                 }
-                case 1: {
+                case PgCommonConstants.CsvShareStyle.Style_SaveOnly: {
                     if (!result)
                     {
                         // Toastを生成 CSVファイルが見つかりませんでした。
