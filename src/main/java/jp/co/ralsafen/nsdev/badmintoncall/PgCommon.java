@@ -476,9 +476,9 @@ public class PgCommon {
     /**
      * CSVファイル サンプルデータを外部アプリに送信する
      * @param csvParaInfo 対象となるCSVパラメータ情報
-     * @param iCallDataStyle 呼出データスタイル 0:外部アプリへ送信、1:保存のみ
+     * @param iCsvShareStyle 呼出データスタイル 0:外部アプリへ送信、1:保存のみ
      */
-    static public void sampleWriteShareCsvFile(final CsvParaInfo csvParaInfo, int iCallDataStyle)
+    static public void sampleWriteShareCsvFile(final CsvParaInfo csvParaInfo, int iCsvShareStyle)
     {
         if (csvParaInfo.nsdevGallery == null){csvParaInfo.nsdevGallery = new nsdev_gallery();}
         // 保存情報 作成
@@ -496,7 +496,7 @@ public class PgCommon {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType(saveInfo.sMIME_TYPE);
             intent.putExtra(Intent.EXTRA_TITLE,csvParaInfo.sShareCsvFileName+".csv");
-            switch (iCallDataStyle) {
+            switch (iCsvShareStyle) {
                 case PgCommonConstants.CsvShareStyle.Style_Share: {
                     csvParaInfo.activity.startActivityForResult(intent, 9);
                     break;
@@ -520,7 +520,7 @@ public class PgCommon {
             // CSV一時ファイル作成
             PgInfo.BackupCsvFilePath = strSubPath;
             boolean result = csvParaInfo.nsdevGallery.saveCSV(csvParaInfo.context, sampleList, strSubPath, saveInfo);
-            switch (iCallDataStyle) {
+            switch (iCsvShareStyle) {
                 case PgCommonConstants.CsvShareStyle.Style_Share: {
                     //###########################
                     // 外部アプリ選択ダイアログ呼出
