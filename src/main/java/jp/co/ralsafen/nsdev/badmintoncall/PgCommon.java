@@ -645,15 +645,15 @@ public class PgCommon {
         int iCount = 0; // 読み込み行数
         int iRecord = 0;
         switch (PgInfo.iCsvDataStyle){
-            case 0:{
+            case PgCommonConstants.CSV_DATA_STYLE.Style_1:{
                 CheckIndexList = new int[]{0,1,2,3};
                 break;
             }
-            case 1:{
+            case PgCommonConstants.CSV_DATA_STYLE.Style_2:{
                 CheckIndexList = new int[]{0,1,2};
                 break;
             }
-            case 2:{
+            case PgCommonConstants.CSV_DATA_STYLE.Style_3:{
                 CheckIndexList = new int[]{0};
                 break;
             }
@@ -681,17 +681,17 @@ public class PgCommon {
 
                         bSkip = false;
                         switch (PgInfo.iCsvDataStyle){
-                            case 0:{
+                            case PgCommonConstants.CSV_DATA_STYLE.Style_1:{
                                 if (splitStrlist.length < 4) {bSkip = true;}  // データ数が足らない。
                                 if (NSDStr.isNull(splitStrlist[0])){bSkip = true;}  // 種目:無し
                                 break;
                             }
-                            case 1:{
+                            case PgCommonConstants.CSV_DATA_STYLE.Style_2:{
                                 if (splitStrlist.length < 3) {bSkip = true;}  // データ数が足らない。
                                 if (NSDStr.isNull(splitStrlist[0])){bSkip = true;}  // 種目:無し
                                 break;
                             }
-                            case 2:{
+                            case PgCommonConstants.CSV_DATA_STYLE.Style_3:{
                                 if (splitStrlist.length < 1) {bSkip = true;}  // データ数が足らない。
                                 if (NSDStr.isNull(splitStrlist[0])){bSkip = true;}  // 種目:無し
                                 break;
@@ -726,21 +726,21 @@ public class PgCommon {
                             // duplicate lines leave no gaps in the numbering.
                             csvDataInfo.Index_ID = iRecord;
                             switch (PgInfo.iCsvDataStyle){
-                                case 0:{
+                                case PgCommonConstants.CSV_DATA_STYLE.Style_1:{
                                     csvDataInfo.sEvent  = splitStrlist[0];
                                     csvDataInfo.sEvent2 = splitStrlist[1];
                                     csvDataInfo.sBelongs= splitStrlist[2];
                                     csvDataInfo.sName   = splitStrlist[3];
                                     break;
                                 }
-                                case 1:{
+                                case PgCommonConstants.CSV_DATA_STYLE.Style_2:{
                                     csvDataInfo.sEvent  = splitStrlist[0];
                                     csvDataInfo.sEvent2 = csvDataInfo.sEvent; // 種目2は種目と同じ
                                     csvDataInfo.sBelongs= splitStrlist[1];
                                     csvDataInfo.sName   = splitStrlist[2];
                                     break;
                                 }
-                                case 2:{
+                                case PgCommonConstants.CSV_DATA_STYLE.Style_3:{
                                     csvDataInfo.sEvent  = splitStrlist[0];
                                     csvDataInfo.sEvent2 = csvDataInfo.sEvent; // 種目2は種目と同じ
                                     break;
@@ -952,13 +952,13 @@ public class PgCommon {
                 // CSVデータ読み込み
                 //####################################
                 switch (PgInfo.iCsvDataStyle) {
-                    case 1: {
+                    case PgCommonConstants.CSV_DATA_STYLE.Style_2: {
                         if (1 == i2){
                             continue;
                         }
                         break;
                     }
-                    case 2: {
+                    case PgCommonConstants.CSV_DATA_STYLE.Style_3: {
                         if (0 != i2){
                             continue;
                         }
