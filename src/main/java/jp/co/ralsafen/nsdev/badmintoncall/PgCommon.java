@@ -646,15 +646,15 @@ public class PgCommon {
         int iRecord = 0;
         switch (PgInfo.iCsvDataStyle){
             case PgCommonConstants.CSV_DATA_STYLE.Style_1:{
-                CheckIndexList = new int[]{0,1,2,3};
+                CheckIndexList = new int[]{PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_event,PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_event2,PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_belongs,PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_name};
                 break;
             }
             case PgCommonConstants.CSV_DATA_STYLE.Style_2:{
-                CheckIndexList = new int[]{0,1,2};
+                CheckIndexList = new int[]{PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style2_event,PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style2_belongs,PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style2_name};
                 break;
             }
             case PgCommonConstants.CSV_DATA_STYLE.Style_3:{
-                CheckIndexList = new int[]{0};
+                CheckIndexList = new int[]{PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style3_event};
                 break;
             }
         }
@@ -682,18 +682,18 @@ public class PgCommon {
                         bSkip = false;
                         switch (PgInfo.iCsvDataStyle){
                             case PgCommonConstants.CSV_DATA_STYLE.Style_1:{
-                                if (splitStrlist.length < 4) {bSkip = true;}  // データ数が足らない。
-                                if (NSDStr.isNull(splitStrlist[0])){bSkip = true;}  // 種目:無し
+                                if (splitStrlist.length < PgCommonConstants.CSV_DATA_INDEX_STYLE.Count_Style1) {bSkip = true;}  // データ数が足らない。
+                                if (NSDStr.isNull(splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_event])){bSkip = true;}  // 種目:無し
                                 break;
                             }
                             case PgCommonConstants.CSV_DATA_STYLE.Style_2:{
-                                if (splitStrlist.length < 3) {bSkip = true;}  // データ数が足らない。
-                                if (NSDStr.isNull(splitStrlist[0])){bSkip = true;}  // 種目:無し
+                                if (splitStrlist.length < PgCommonConstants.CSV_DATA_INDEX_STYLE.Count_Style2) {bSkip = true;}  // データ数が足らない。
+                                if (NSDStr.isNull(splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style2_event])){bSkip = true;}  // 種目:無し
                                 break;
                             }
                             case PgCommonConstants.CSV_DATA_STYLE.Style_3:{
-                                if (splitStrlist.length < 1) {bSkip = true;}  // データ数が足らない。
-                                if (NSDStr.isNull(splitStrlist[0])){bSkip = true;}  // 種目:無し
+                                if (splitStrlist.length < PgCommonConstants.CSV_DATA_INDEX_STYLE.Count_Style3) {bSkip = true;}  // データ数が足らない。
+                                if (NSDStr.isNull(splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style3_event])){bSkip = true;}  // 種目:無し
                                 break;
                             }
                         }
@@ -727,21 +727,21 @@ public class PgCommon {
                             csvDataInfo.Index_ID = iRecord;
                             switch (PgInfo.iCsvDataStyle){
                                 case PgCommonConstants.CSV_DATA_STYLE.Style_1:{
-                                    csvDataInfo.sEvent  = splitStrlist[0];
-                                    csvDataInfo.sEvent2 = splitStrlist[1];
-                                    csvDataInfo.sBelongs= splitStrlist[2];
-                                    csvDataInfo.sName   = splitStrlist[3];
+                                    csvDataInfo.sEvent  = splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_event];
+                                    csvDataInfo.sEvent2 = splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_event2];
+                                    csvDataInfo.sBelongs= splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_belongs];
+                                    csvDataInfo.sName   = splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_name];
                                     break;
                                 }
                                 case PgCommonConstants.CSV_DATA_STYLE.Style_2:{
-                                    csvDataInfo.sEvent  = splitStrlist[0];
+                                    csvDataInfo.sEvent  = splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style2_event];
                                     csvDataInfo.sEvent2 = csvDataInfo.sEvent; // 種目2は種目と同じ
-                                    csvDataInfo.sBelongs= splitStrlist[1];
-                                    csvDataInfo.sName   = splitStrlist[2];
+                                    csvDataInfo.sBelongs= splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style2_belongs];
+                                    csvDataInfo.sName   = splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style2_name];
                                     break;
                                 }
                                 case PgCommonConstants.CSV_DATA_STYLE.Style_3:{
-                                    csvDataInfo.sEvent  = splitStrlist[0];
+                                    csvDataInfo.sEvent  = splitStrlist[PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style3_event];
                                     csvDataInfo.sEvent2 = csvDataInfo.sEvent; // 種目2は種目と同じ
                                     break;
                                 }
@@ -953,13 +953,13 @@ public class PgCommon {
                 //####################################
                 switch (PgInfo.iCsvDataStyle) {
                     case PgCommonConstants.CSV_DATA_STYLE.Style_2: {
-                        if (1 == i2){
+                        if (PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_event2 == i2){
                             continue;
                         }
                         break;
                     }
                     case PgCommonConstants.CSV_DATA_STYLE.Style_3: {
-                        if (0 != i2){
+                        if (PgCommonConstants.CSV_DATA_INDEX_STYLE.Index_Style1_event != i2){
                             continue;
                         }
                         break;
