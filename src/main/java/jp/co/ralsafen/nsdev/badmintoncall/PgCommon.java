@@ -880,7 +880,7 @@ public class PgCommon {
             PgInfo.ReadWriteCsvFileID = sReadWriteCsvFileID;
             // iCallDataStyle is passed where save_preferences expects the data number, so it must
             // be a valid index into the one-element per-data arrays, which means 0.
-            save_preferences(0x01, csvParaInfo.iCallDataStyle);
+            save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, csvParaInfo.iCallDataStyle);
         }
         csvParaInfo.stateInfo.onReadData();
     }
@@ -911,7 +911,7 @@ public class PgCommon {
                     // the previously remembered file.
                     if (bLoad) {
                         PgCommon.PgInfo.ReadCsvFile = file.getPath();              // 対象となるCSVファイル
-                        save_preferences(0x01, csvParaInfo.iCallDataStyle);
+                        save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, csvParaInfo.iCallDataStyle);
                     }
                     csvParaInfo.stateInfo.onReadData();
                 }
@@ -1202,7 +1202,7 @@ public class PgCommon {
     public static void load_preferences(Context context, int iItem, int iScroreNo)
     {
         String sSql = "_" + String.valueOf(iScroreNo);
-        if ((iItem & 0x01) != 0)
+        if ((iItem & PgCommonConstants.Pg_RW_Style.Style_StdInfo) != 0)
         {
             PgInfo.iDataVersion     = prefShared.getInt("iDataVersion", PgInfo.iDataVersion);
 
@@ -1240,7 +1240,7 @@ public class PgCommon {
             PgInfo.iSendAppNo       = prefShared.getInt("iSendAppNo", PgInfo.iSendAppNo);               // メール送信アプリ番号
             PgInfo.ReadWriteCsvFileID = prefShared.getString("ReadWriteCsvFileID", PgInfo.ReadWriteCsvFileID);        // CSVファイルＩＤ
         }
-        if ((iItem & 0x02) != 0) {
+        if ((iItem & PgCommonConstants.Pg_RW_Style.Style_SendInfo) != 0) {
             PgInfo.bSetStartContents= prefShared.getBoolean("bSetStartContents", PgInfo.bSetStartContents);
             // On the first load no stored texts exist, so the default texts come from resources
             // and are saved right away with the flag set, and later loads read the stored,
@@ -1281,10 +1281,10 @@ public class PgCommon {
             if (!PgInfo.bSetStartContents)
             {
                 PgInfo.bSetStartContents = true;
-                save_preferences(0x02, iScroreNo);
+                save_preferences(PgCommonConstants.Pg_RW_Style.Style_SendInfo, iScroreNo);
             }
         }
-        if ((iItem & 0x04) != 0) {
+        if ((iItem & PgCommonConstants.Pg_RW_Style.Style_InputInfo) != 0) {
             PgInfo.sData_League[iScroreNo] = prefShared.getString("sData_League"+sSql, PgInfo.sData_League[iScroreNo]);
             PgInfo.sData_No[iScroreNo] = prefShared.getString("sData_No"+sSql, PgInfo.sData_No[iScroreNo]);
             PgInfo.sData_MatchNo[iScroreNo] = prefShared.getString("sData_MatchNo"+sSql, PgInfo.sData_MatchNo[iScroreNo]);
@@ -1383,7 +1383,7 @@ public class PgCommon {
     {
         SharedPreferences.Editor editor = prefShared.edit();
         String sSql = "_" + String.valueOf(iScroreNo);
-        if ((iItem & 0x01) != 0) {
+        if ((iItem & PgCommonConstants.Pg_RW_Style.Style_StdInfo) != 0) {
             editor.putInt("iDataVersion", PgInfo.iDataVersion);
             editor.putInt("iLeague" + sSql, PgInfo.iLeague[iScroreNo]);
             editor.putInt("iLeagueMax", PgInfo.iLeagueMax);
@@ -1418,7 +1418,7 @@ public class PgCommon {
             editor.putInt("iSendAppNo", PgInfo.iSendAppNo);
             editor.putString("ReadWriteCsvFileID", PgInfo.ReadWriteCsvFileID);         // CSVファイルＩＤ
         }
-        if ((iItem & 0x02) != 0) {
+        if ((iItem & PgCommonConstants.Pg_RW_Style.Style_SendInfo) != 0) {
             editor.putBoolean("bSetStartContents", PgInfo.bSetStartContents);
             editor.putString("sSubject", PgInfo.send_Subject);
             editor.putString("sWait_Subject", PgInfo.send_wait_Subject);
@@ -1437,7 +1437,7 @@ public class PgCommon {
             save_preferences_AccountInfo(editor,1,PgInfo.accountInfo_cc);
             save_preferences_AccountInfo(editor,2,PgInfo.accountInfo_bcc);
         }
-        if ((iItem & 0x04) != 0) {
+        if ((iItem & PgCommonConstants.Pg_RW_Style.Style_InputInfo) != 0) {
             editor.putString("sData_League" + sSql, PgInfo.sData_League[iScroreNo]);
             editor.putString("sData_No" + sSql, PgInfo.sData_No[iScroreNo]);
             editor.putString("sData_MatchNo" + sSql, PgInfo.sData_MatchNo[iScroreNo]);
