@@ -1274,9 +1274,9 @@ public class PgCommon {
                 PgInfo.send_abstention_Bottom_string = context.getString(R.string.call_abstention_msg_after);
                 PgInfo.send_triumph_Bottom_string = context.getString(R.string.call_triumph_msg_after);
             }
-            load_preferences_AccountInfo(context,0,PgInfo.accountInfo_to);
-            load_preferences_AccountInfo(context,1,PgInfo.accountInfo_cc);
-            load_preferences_AccountInfo(context,2,PgInfo.accountInfo_bcc);
+            load_preferences_AccountInfo(context,PgCommonConstants.EmailSenderStyle.Style_To,PgInfo.accountInfo_to);
+            load_preferences_AccountInfo(context,PgCommonConstants.EmailSenderStyle.Style_Cc,PgInfo.accountInfo_cc);
+            load_preferences_AccountInfo(context,PgCommonConstants.EmailSenderStyle.Style_Bcc,PgInfo.accountInfo_bcc);
 
             if (!PgInfo.bSetStartContents)
             {
@@ -1316,9 +1316,9 @@ public class PgCommon {
         String sData = "";
         switch (iItem)
         {
-            case 0:{sData = prefShared.getString("accountInfo_to", ""); break;}
-            case 1:{sData = prefShared.getString("accountInfo_cc", ""); break;}
-            case 2:{sData = prefShared.getString("accountInfo_bcc", ""); break;}
+            case PgCommonConstants.EmailSenderStyle.Style_To:{sData = prefShared.getString("accountInfo_to", ""); break;}
+            case PgCommonConstants.EmailSenderStyle.Style_Cc:{sData = prefShared.getString("accountInfo_cc", ""); break;}
+            case PgCommonConstants.EmailSenderStyle.Style_Bcc:{sData = prefShared.getString("accountInfo_bcc", ""); break;}
         }
         // データの読み込み
         if (!NSDStr.isNull(sData)) {
@@ -1368,9 +1368,9 @@ public class PgCommon {
         }
         switch (iItem)
         {
-            case 0:{editor.putString("accountInfo_to", sData); break;}
-            case 1:{editor.putString("accountInfo_cc", sData); break;}
-            case 2:{editor.putString("accountInfo_bcc", sData); break;}
+            case PgCommonConstants.EmailSenderStyle.Style_To:{editor.putString("accountInfo_to", sData); break;}
+            case PgCommonConstants.EmailSenderStyle.Style_Cc:{editor.putString("accountInfo_cc", sData); break;}
+            case PgCommonConstants.EmailSenderStyle.Style_Bcc:{editor.putString("accountInfo_bcc", sData); break;}
         }
     }
 
@@ -1433,9 +1433,9 @@ public class PgCommon {
             editor.putString("sAbstention_Bottom_string", PgInfo.send_abstention_Bottom_string);
             editor.putString("sTriumph_Bottom_string", PgInfo.send_triumph_Bottom_string);
 
-            save_preferences_AccountInfo(editor,0,PgInfo.accountInfo_to);
-            save_preferences_AccountInfo(editor,1,PgInfo.accountInfo_cc);
-            save_preferences_AccountInfo(editor,2,PgInfo.accountInfo_bcc);
+            save_preferences_AccountInfo(editor,PgCommonConstants.EmailSenderStyle.Style_To,PgInfo.accountInfo_to);
+            save_preferences_AccountInfo(editor,PgCommonConstants.EmailSenderStyle.Style_Cc,PgInfo.accountInfo_cc);
+            save_preferences_AccountInfo(editor,PgCommonConstants.EmailSenderStyle.Style_Bcc,PgInfo.accountInfo_bcc);
         }
         if ((iItem & PgCommonConstants.Pg_RW_Style.Style_InputInfo) != 0) {
             editor.putString("sData_League" + sSql, PgInfo.sData_League[iScroreNo]);
