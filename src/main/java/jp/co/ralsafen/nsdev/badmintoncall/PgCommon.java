@@ -1461,7 +1461,7 @@ public class PgCommon {
 
         switch (iScrenStyle)
         {
-            case 0:
+            case PgCommonConstants.OrientationStyle.Auto:
             {
                 // The orientation request is made only when the current orientation differs from
                 // the wanted one, so a matching screen is not asked to change.
@@ -1472,7 +1472,7 @@ public class PgCommon {
 
                 break;
             }
-            case 1:
+            case PgCommonConstants.OrientationStyle.Vertical:
             {
                 if (activity.getBaseContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
                 {
@@ -1480,7 +1480,7 @@ public class PgCommon {
                 }
                 break;
             }
-            case 2:
+            case PgCommonConstants.OrientationStyle.Horizontal:
             {
                 if (activity.getBaseContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
                 {
