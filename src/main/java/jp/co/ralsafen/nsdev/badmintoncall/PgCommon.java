@@ -1768,7 +1768,7 @@ public class PgCommon {
             TextView tv_item_3;
             switch (PgInfo.iSortStyle)
             {
-                case 1:
+                case PgCommonConstants.DbSortStyle.Style_BelongsName:
                 {
                     tv_item_2.setVisibility(View.GONE);
                     break;
