@@ -124,7 +124,7 @@ public class PgCommon {
             iStartCsvIndex          = -1;
             iEndCsvIndex            = -1;
             iAbstentionCount        = 0;
-            iStyle                  = 0;
+            iStyle                  = PgCommonConstants.EventStyle.style_csv_data;
             belongsDataInfoArrayList = new ArrayList<BelongsDataInfo>();
         }
         public String sName;                            // イベント名称
@@ -166,7 +166,7 @@ public class PgCommon {
     // 外部送信データ用格納
     public static class ShareInfo
     {
-        public int iSendAppNo          = 0;
+        public int iSendAppNo          = PgCommonConstants.SendAppNoInfo.app_unknown;
         public Activity activity;
         public Context context;                              // Context
         public String Subject       = "";       // 外部送信時の件名
@@ -236,7 +236,7 @@ public class PgCommon {
             sData_Name2[0]   = "";
         }
 
-        public int iDataVersion            = 1;
+        public int iDataVersion            = PgCommonConstants.DATA_VERSION;
         public Nsdev_DBHelper                    dbPersonal      = null;
         public Nsdev_DBHelper.Nsdev_DBInfo                             dbInfo          = null;
         public ArrayList<View_Info> viewInfoArrayList;
@@ -273,18 +273,18 @@ public class PgCommon {
         public String sCharsetName      = "Shift_JIS";  // 外部入出力するCSVデータの文字コード
         public boolean bCsv_toplineskip = true;         // 先頭行 スキップ
         public String ReadCsvFile = "";                 // 取り込む対象となるCSVファイルフルパス
-        public int iCsvDataStyle        = 0;            // CSVデータスタイル 0:種目・種目2・所属・名前、1:種目・所属・名前、2:種目
+        public int iCsvDataStyle        = PgCommonConstants.CSV_DATA_STYLE.Style_1;            // CSVデータスタイル 0:種目・種目2・所属・名前、1:種目・所属・名前、2:種目
         public int iSendDataStyle       = 0;            // 外部送信データスタイル
-        public int iSortStyle           = 0;            // 表示ソートスタイル
+        public int iSortStyle           = PgCommonConstants.DbSortStyle.Style_EventName;            // 表示ソートスタイル
         public boolean bGroupDisp       = false;        // グループ表示 / アイテム表示
         public String ReadWriteCsvFile  = "";           // 読み込み / 出力対象となるCSVファイル
         public String ReadWriteCsvFileID= "";           // 読み込み / 出力対象となるCSVファイルＩＤ
         public String BackupCsvFilePath = "";           // バックアップリストCSVファイルパス
         public boolean bOpenMatch       = true;         // 開催試合
-        public int iSendAppNo           = 0;            // メール送信アプリ番号
-        public int iSendCsvAppNo        = 0;            // 表共有アプリ番号
-        public int iSelectContentsStyle = -1;           // 選択文章設定スタイル(-1未選択)
-        public int iSelectAccountStyle  = -1;           // 選択アカウントスタイル(-1未選択)
+        public int iSendAppNo           = PgCommonConstants.SendAppNoInfo.app_unknown;            // メール送信アプリ番号
+        public int iSendCsvAppNo        = PgCommonConstants.SendAppNoInfo.app_unknown;            // 表共有アプリ番号
+        public int iSelectContentsStyle = PgCommonConstants.SendContentsStyle.Style_unknown;           // 選択文章設定スタイル(-1未選択)
+        public int iSelectAccountStyle  = PgCommonConstants.EmailSenderStyle.Style_unknown;           // 選択アカウントスタイル(-1未選択)
         public boolean bSetStartContents= false;        // 送信文章設定済み
         public String send_Subject      = "";           // 送信時 件名
         public String send_Top_string   = "";           // 送信時 本文の前
