@@ -80,19 +80,19 @@ public class PgCommonMenu {
             // Only styles 0 to 2 have a menu entry; any other value leaves all three unchecked,
             // while the title still shows the value plus one (style 0 shows "[1]").
             switch (PgCommon.PgInfo.iCsvDataStyle) {
-                case 0:
+                case PgCommonConstants.CSV_DATA_STYLE.Style_1:
                     item = menu.findItem(R.id.menu_csv_style_1);
                     if (item != null) {
                         item.setChecked(true);
                     }
                     break;
-                case 1:
+                case PgCommonConstants.CSV_DATA_STYLE.Style_2:
                     item = menu.findItem(R.id.menu_csv_style_2);
                     if (item != null) {
                         item.setChecked(true);
                     }
                     break;
-                case 2:
+                case PgCommonConstants.CSV_DATA_STYLE.Style_3:
                     item = menu.findItem(R.id.menu_csv_style_3);
                     if (item != null) {
                         item.setChecked(true);
@@ -218,11 +218,11 @@ public class PgCommonMenu {
         } else if ((item.getItemId() == R.id.menu_csv_style_1) || (item.getItemId() == R.id.menu_csv_style_2) || (item.getItemId() == R.id.menu_csv_style_3)) {
 
             if (item.getItemId() == R.id.menu_csv_style_1) {
-                PgCommon.PgInfo.iCsvDataStyle = 0;
+                PgCommon.PgInfo.iCsvDataStyle = PgCommonConstants.CSV_DATA_STYLE.Style_1;
             } else if (item.getItemId() == R.id.menu_csv_style_2) {
-                PgCommon.PgInfo.iCsvDataStyle = 1;
+                PgCommon.PgInfo.iCsvDataStyle = PgCommonConstants.CSV_DATA_STYLE.Style_2;
             } else if (item.getItemId() == R.id.menu_csv_style_3) {
-                PgCommon.PgInfo.iCsvDataStyle = 2;
+                PgCommon.PgInfo.iCsvDataStyle = PgCommonConstants.CSV_DATA_STYLE.Style_3;
             }
             // Persists the new style right away; the menu check marks only change when setMenu
             // runs again.
