@@ -158,13 +158,13 @@ public class PgCommonMenu {
             // runs at once.
             info.csvParaInfo.iPermisson_Request = REQUEST_CODE_INFO.WRITE_CSV_REQUEST_CODE;
             if (info.csvParaInfo.nsdevPermisson.isCheckPermissonOK(170) == true) {
-                PgCommon.sampleWriteShareCsvFile(info.csvParaInfo, 1);
+                PgCommon.sampleWriteShareCsvFile(info.csvParaInfo, PgCommonConstants.CsvShareStyle.Style_SaveOnly);
             }
 
         } else if (item.getItemId() == R.id.menu_csv_share_sample) {
             info.csvParaInfo.iPermisson_Request = REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE;
             if (info.csvParaInfo.nsdevPermisson.isCheckPermissonOK(170) == true) {
-                PgCommon.sampleWriteShareCsvFile(info.csvParaInfo, 0);
+                PgCommon.sampleWriteShareCsvFile(info.csvParaInfo, PgCommonConstants.CsvShareStyle.Style_Share);
             }
 
         } else if (item.getItemId() == R.id.menu_csv_read) {
