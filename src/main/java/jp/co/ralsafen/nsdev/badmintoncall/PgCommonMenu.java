@@ -226,7 +226,7 @@ public class PgCommonMenu {
             }
             // Persists the new style right away; the menu check marks only change when setMenu
             // runs again.
-            PgCommon.save_preferences(1, info.csvParaInfo.iCallDataStyle);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, info.csvParaInfo.iCallDataStyle);
 
         } else if (item.getItemId() == R.id.menu_csv_charset) {
             final int cnt = PgCommon.PgInfo.charsetArrayList.size();
@@ -256,7 +256,7 @@ public class PgCommonMenu {
                     // the next time this dialog opens; the choice is saved right away and the
                     // dialog closes without an OK button.
                     PgCommon.PgInfo.sCharsetName = PgCommon.PgInfo.charsetArrayList.get(which).displayName();
-                    PgCommon.save_preferences(1, Info.csvParaInfo.iCallDataStyle);
+                    PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, Info.csvParaInfo.iCallDataStyle);
                     dialog.cancel();
                 }
             });
@@ -267,7 +267,7 @@ public class PgCommonMenu {
             // Flips the stored flag; the check mark shown comes from setMenu, not from the item's
             // own toggled state.
             PgCommon.PgInfo.bCsv_toplineskip = !PgCommon.PgInfo.bCsv_toplineskip;
-            PgCommon.save_preferences(1, info.csvParaInfo.iCallDataStyle);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, info.csvParaInfo.iCallDataStyle);
 
         } else if (item.getItemId() == R.id.menu_AdHidden) {
             show_AdHidden(activity, context);
