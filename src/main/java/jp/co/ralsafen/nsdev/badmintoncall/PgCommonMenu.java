@@ -350,7 +350,7 @@ public class PgCommonMenu {
     // [public static InflaterAlertListAdapter]アダプター
     //-----------------------------------------------------------------------
     static public InflaterAlertListAdapter getCsvSendMenuAdapter(Context context, ListView lv_menu) {
-        final ArrayList<PgCommon.NSDev_APP_Info> appList = PgCommon.getAppNameList(2);
+        final ArrayList<PgCommon.NSDev_APP_Info> appList = PgCommon.getAppNameList(PgCommonConstants.UsedAppStyle.Style_CsvSend);
         //---------------------------------------------------------------------------------
         // [ArrayList<InflaterAlertData>によるリスト作成
         //---------------------------------------------------------------------------------
