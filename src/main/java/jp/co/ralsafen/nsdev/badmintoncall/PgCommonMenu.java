@@ -199,9 +199,9 @@ public class PgCommonMenu {
                             // reading, so the CSV replaces the data instead of being appended to
                             // it.
                             if (checkedItem.get(0) == 1) {
-                                PgCommon.PgInfo.dbPersonal.deleteTable(0);
-                                PgCommon.PgInfo.dbPersonal.deleteTable(1);
-                                PgCommon.PgInfo.dbPersonal.deleteTable(2);
+                                PgCommon.PgInfo.dbPersonal.deleteTable(PgCommonConstants.DbTableStyle.Style_EventData);
+                                PgCommon.PgInfo.dbPersonal.deleteTable(PgCommonConstants.DbTableStyle.Style_BelongsData);
+                                PgCommon.PgInfo.dbPersonal.deleteTable(PgCommonConstants.DbTableStyle.Style_PersonalData);
                                 PgCommon.PgInfo.iSelectDataIndex = -1;
                                 PgCommon.PgInfo.iSelectDataGroupIndex = -1;
                             }
