@@ -94,7 +94,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
 
         //Preferenceの情報をロード
         PgCommon.setPrefShared(this);
-        PgCommon.load_preferences(this, 7, 0);
+        PgCommon.load_preferences(this, PgCommonConstants.Pg_RW_Style.Style_All, 0);
 
         //最初に押したメールアドレスの情報をクリア
         PgCommon.PgInfo.iSelectAccountDataIndex = -1;
@@ -374,7 +374,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
                 // lists are reloaded from preferences because the edit screen changed them there.
                 case 5:
                     //送信先編集画面から戻った
-                    PgCommon.load_preferences(this, 2, 0);
+                    PgCommon.load_preferences(this, PgCommonConstants.Pg_RW_Style.Style_SendInfo, 0);
                     setAddressData();
                     break;
             }
@@ -615,7 +615,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
             PgCommon.PgInfo.send_abstention_Bottom_string = et_abstention_bottom_string.getText().toString();
 
             // Save uses the same key 2 that onActivityResult passes to load_preferences.
-            PgCommon.save_preferences(2, 0);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_SendInfo, 0);
 
             setResult(Activity.RESULT_OK, intent);
         } else {
