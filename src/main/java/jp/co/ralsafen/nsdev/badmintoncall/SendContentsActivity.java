@@ -113,7 +113,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
         setBtnEnabled();
 
         //表示するStyle
-        PgCommon.PgInfo.iSelectContentsStyle = 0; //本文
+        PgCommon.PgInfo.iSelectContentsStyle = PgCommonConstants.SendContentsStyle.Style_call; //本文
         viewContents(PgCommon.PgInfo.iSelectContentsStyle);
     }
 
@@ -257,22 +257,22 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
      */
     private void viewContents(int iSelect) {
         //選択状態に応じて背景の色を変える
-        for(int i = 0; i < 4; i ++) {
+        for(int i = 0; i < PgCommonConstants.SendContentsStyle.Count; i ++) {
             // Makes the tab whose index equals iSelect solid black with white text, and gives the
             // others the line background. An iSelect outside 0 to 3 leaves every tab unhighlighted
             // and every section hidden.
             TextView tvSetData = null;
             switch(i) {
-                case 0:
+                case PgCommonConstants.SendContentsStyle.Style_call:
                     tvSetData = tv_call;
                     break;
-                case 1:
+                case PgCommonConstants.SendContentsStyle.Style_wait:
                     tvSetData = tv_wait;
                     break;
-                case 2:
+                case PgCommonConstants.SendContentsStyle.Style_triumph:
                     tvSetData = tv_triumph;
                     break;
-                case 3:
+                case PgCommonConstants.SendContentsStyle.Style_abstention:
                     tvSetData = tv_absence;
                     break;
             }
@@ -296,19 +296,19 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
 
         //選択状態に応じて表示項目を変える
         switch(iSelect){
-            case 0:
+            case PgCommonConstants.SendContentsStyle.Style_call:
                 //本文選択
                 ll_item_main.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case PgCommonConstants.SendContentsStyle.Style_wait:
                 //待ち選択
                 ll_item_wait.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case PgCommonConstants.SendContentsStyle.Style_triumph:
                 //勝ち馬選択
                 ll_item_triumph.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case PgCommonConstants.SendContentsStyle.Style_abstention:
                 //棄権選択
                 ll_item_abstention.setVisibility(View.VISIBLE);
                 break;
@@ -396,15 +396,15 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
     public void tvClickChange(View v) {
         // Maps the clicked tab to a style index from 0 to 3. Any other view falls back to 0, the
         // body.
-        int iSelect = 0;
+        int iSelect = PgCommonConstants.SendContentsStyle.Style_call;
         if(v.getId() == R.id.tv_call) {
-            iSelect = 0;
+            iSelect = PgCommonConstants.SendContentsStyle.Style_call;
         } else if(v.getId() == R.id.tv_wait) {
-            iSelect = 1;
+            iSelect = PgCommonConstants.SendContentsStyle.Style_wait;
         } else if(v.getId() == R.id.tv_triumph) {
-            iSelect = 2;
+            iSelect = PgCommonConstants.SendContentsStyle.Style_triumph;
         } else if(v.getId() == R.id.tv_absence) {
-            iSelect = 3;
+            iSelect = PgCommonConstants.SendContentsStyle.Style_abstention;
         }
         PgCommon.PgInfo.iSelectContentsStyle = iSelect;
         viewContents(iSelect);
