@@ -214,8 +214,8 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
         ll_send = (LinearLayout)findViewById(R.id.ll_send);
         lv_address = (ListView)findViewById(R.id.lv_address);
         // -1 means no address type is chosen; setBtnEnabled then disables all three buttons.
-        PgCommon.PgInfo.iSelectAccountStyle = -1;
-        for(int i = 0; i < 3; i ++) {
+        PgCommon.PgInfo.iSelectAccountStyle = PgCommonConstants.EmailSenderStyle.Style_unknown;
+        for(int i = 0; i < PgCommonConstants.EmailSenderStyle.Count; i ++) {
             TextView tvData = new TextView(SendContentsActivity.this, null, android.R.attr.textAppearanceSmall);
             // The view is added before setInitTextView because that method casts getLayoutParams()
             // to LinearLayout.LayoutParams. A view not yet in a parent has no params, which would
@@ -224,13 +224,13 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
             setInitTextView(tvData);
             int iRes = 0;
             switch(i) {
-                case 0:
+                case PgCommonConstants.EmailSenderStyle.Style_To:
                     iRes = R.string.title_email_address_to;
                     break;
-                case 1:
+                case PgCommonConstants.EmailSenderStyle.Style_Cc:
                     iRes = R.string.title_email_address_cc;
                     break;
-                case 2:
+                case PgCommonConstants.EmailSenderStyle.Style_Bcc:
                     iRes = R.string.title_email_address_bcc;
                     break;
             }
@@ -427,13 +427,13 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
             ArrayList<PgCommon.AccountInfo> itemArrayList = null;
 
             switch(PgCommon.PgInfo.iSelectAccountStyle) {
-                case 0:
+                case PgCommonConstants.EmailSenderStyle.Style_To:
                     itemArrayList = PgCommon.PgInfo.accountInfo_to;
                     break;
-                case 1:
+                case PgCommonConstants.EmailSenderStyle.Style_Cc:
                     itemArrayList = PgCommon.PgInfo.accountInfo_cc;
                     break;
-                case 2:
+                case PgCommonConstants.EmailSenderStyle.Style_Bcc:
                     itemArrayList = PgCommon.PgInfo.accountInfo_bcc;
                     break;
             }
@@ -457,13 +457,13 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
                             // rather than remove(Object). After removal, setAddressData resets any
                             // per-type index that is now past the end of the list.
                             switch (PgCommon.PgInfo.iSelectAccountStyle) {
-                                case 0:
+                                case PgCommonConstants.EmailSenderStyle.Style_To:
                                     PgCommon.PgInfo.accountInfo_to.remove(PgCommon.PgInfo.iSelectAccountDataIndex);
                                     break;
-                                case 1:
+                                case PgCommonConstants.EmailSenderStyle.Style_Cc:
                                     PgCommon.PgInfo.accountInfo_cc.remove(PgCommon.PgInfo.iSelectAccountDataIndex);
                                     break;
-                                case 2:
+                                case PgCommonConstants.EmailSenderStyle.Style_Bcc:
                                     PgCommon.PgInfo.accountInfo_bcc.remove(PgCommon.PgInfo.iSelectAccountDataIndex);
                                     break;
                             }
@@ -491,9 +491,9 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
         boolean bDeleteBtn = false;
 
         switch (PgCommon.PgInfo.iSelectAccountStyle) {
-            case 0:
-            case 1:
-            case 2:
+            case PgCommonConstants.EmailSenderStyle.Style_To:
+            case PgCommonConstants.EmailSenderStyle.Style_Cc:
+            case PgCommonConstants.EmailSenderStyle.Style_Bcc:
                 //新規追加は常に有効
                 bAddBtn = true;
 
@@ -531,7 +531,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
 
         ArrayList<PgCommon.AccountInfo> itemArrayList = null;
         switch(iSelect) {
-            case 0:
+            case PgCommonConstants.EmailSenderStyle.Style_To:
                 itemArrayList = PgCommon.PgInfo.accountInfo_to;
                 // If the remembered row is past the end of the list, e.g. index 3 with 3 entries,
                 // it becomes -1. An empty list gives size()-1 = -1, so any index of 0 or more is
@@ -539,12 +539,12 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
                 if((itemArrayList.size() - 1) < PgCommon.PgInfo.iSelectAccountDataIndex_to) PgCommon.PgInfo.iSelectAccountDataIndex_to = -1;
                 PgCommon.PgInfo.iSelectAccountDataIndex = PgCommon.PgInfo.iSelectAccountDataIndex_to;
                 break;
-            case 1:
+            case PgCommonConstants.EmailSenderStyle.Style_Cc:
                 itemArrayList = PgCommon.PgInfo.accountInfo_cc;
                 if((itemArrayList.size() - 1) < PgCommon.PgInfo.iSelectAccountDataIndex_cc) PgCommon.PgInfo.iSelectAccountDataIndex_cc = -1;
                 PgCommon.PgInfo.iSelectAccountDataIndex = PgCommon.PgInfo.iSelectAccountDataIndex_cc;
                 break;
-            case 2:
+            case PgCommonConstants.EmailSenderStyle.Style_Bcc:
                 itemArrayList = PgCommon.PgInfo.accountInfo_bcc;
                 if((itemArrayList.size() - 1) < PgCommon.PgInfo.iSelectAccountDataIndex_bcc) PgCommon.PgInfo.iSelectAccountDataIndex_bcc = -1;
                 PgCommon.PgInfo.iSelectAccountDataIndex = PgCommon.PgInfo.iSelectAccountDataIndex_bcc;
@@ -568,13 +568,13 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
                     // field, so switching tabs returns to that row.
                     PgCommon.PgInfo.iSelectAccountDataIndex = iSelect;
                     switch(PgCommon.PgInfo.iSelectAccountStyle) {
-                        case 0:
+                        case PgCommonConstants.EmailSenderStyle.Style_To:
                             PgCommon.PgInfo.iSelectAccountDataIndex_to = PgCommon.PgInfo.iSelectAccountDataIndex;
                             break;
-                        case 1:
+                        case PgCommonConstants.EmailSenderStyle.Style_Cc:
                             PgCommon.PgInfo.iSelectAccountDataIndex_cc = PgCommon.PgInfo.iSelectAccountDataIndex;
                             break;
-                        case 2:
+                        case PgCommonConstants.EmailSenderStyle.Style_Bcc:
                             PgCommon.PgInfo.iSelectAccountDataIndex_bcc = PgCommon.PgInfo.iSelectAccountDataIndex;
                             break;
                     }
