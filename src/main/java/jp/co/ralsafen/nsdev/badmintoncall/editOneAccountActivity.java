@@ -52,15 +52,15 @@ public class editOneAccountActivity extends NSDEV_adViewStdActivity {
             // 0:TO 1:CC 2:BCC
             ArrayList<PgCommon.AccountInfo> accountInfoArr = null;
             switch (PgCommon.PgInfo.iSelectAccountStyle) {
-                case 0:
+                case PgCommonConstants.EmailSenderStyle.Style_To:
                     accountInfoArr = PgCommon.PgInfo.accountInfo_to;
                     break;
 
-                case 1:
+                case PgCommonConstants.EmailSenderStyle.Style_Cc:
                     accountInfoArr = PgCommon.PgInfo.accountInfo_cc;
                     break;
 
-                case 2:
+                case PgCommonConstants.EmailSenderStyle.Style_Bcc:
                     accountInfoArr = PgCommon.PgInfo.accountInfo_bcc;
                     break;
             }
@@ -104,15 +104,15 @@ public class editOneAccountActivity extends NSDEV_adViewStdActivity {
             ArrayList<PgCommon.AccountInfo> accountInfoArr = null;
             // With a style other than 0 to 2, accountInfoArr is null and the add below throws.
             switch (PgCommon.PgInfo.iSelectAccountStyle) {
-                case 0:
+                case PgCommonConstants.EmailSenderStyle.Style_To:
                     accountInfoArr = PgCommon.PgInfo.accountInfo_to;
                     break;
 
-                case 1:
+                case PgCommonConstants.EmailSenderStyle.Style_Cc:
                     accountInfoArr = PgCommon.PgInfo.accountInfo_cc;
                     break;
 
-                case 2:
+                case PgCommonConstants.EmailSenderStyle.Style_Bcc:
                     accountInfoArr = PgCommon.PgInfo.accountInfo_bcc;
                     break;
             }
