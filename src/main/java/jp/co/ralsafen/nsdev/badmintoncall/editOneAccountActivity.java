@@ -130,7 +130,7 @@ public class editOneAccountActivity extends NSDEV_adViewStdActivity {
             }
 
             // Changes are persisted before the result is set. Cancel saves nothing.
-            PgCommon.save_preferences(2, 0);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_SendInfo, 0);
             setResult(RESULT_OK, intent);
         } else {
             setResult(RESULT_CANCELED, intent);
