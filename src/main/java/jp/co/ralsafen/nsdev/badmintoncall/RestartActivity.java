@@ -43,17 +43,17 @@ public class RestartActivity extends Activity
 
         //	プロセスの再スタート
         Context context = getApplicationContext();
-        Intent restart_intentItento = new Intent(Intent.ACTION_MAIN);
+        Intent restartIntent = new Intent(Intent.ACTION_MAIN);
         PackageManager packageManager = getPackageManager();
         String packageName = getPackageName();
         // Resolves the app's launch entry point, so the app restarts where the launcher would open
         // it.
         ComponentName componentName = packageManager.getLaunchIntentForPackage(packageName).getComponent();
         String mString = componentName.getClassName();
-        restart_intentItento.setClassName(context.getPackageName(), mString);
+        restartIntent.setClassName(context.getPackageName(), mString);
         // Started from the application context, which requires a new task.
-        restart_intentItento.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(restart_intentItento);
+        restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(restartIntent);
 
         //	自分自身の殺す
         finish();
