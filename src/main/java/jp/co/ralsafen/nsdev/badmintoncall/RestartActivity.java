@@ -49,8 +49,7 @@ public class RestartActivity extends Activity
         // Resolves the app's launch entry point, so the app restarts where the launcher would open
         // it.
         ComponentName componentName = packageManager.getLaunchIntentForPackage(packageName).getComponent();
-        String mString = componentName.getClassName();
-        restartIntent.setClassName(context.getPackageName(), mString);
+        restartIntent.setClassName(context.getPackageName(), componentName.getClassName());
         // Started from the application context, which requires a new task.
         restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(restartIntent);
