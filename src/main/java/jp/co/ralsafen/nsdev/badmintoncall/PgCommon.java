@@ -1201,30 +1201,30 @@ public class PgCommon {
      */
     public static void load_preferences(Context context, int iItem, int iScroreNo)
     {
-        String sSql = "_" + String.valueOf(iScroreNo);
+        String sKeySuffix = "_" + String.valueOf(iScroreNo);
         if ((iItem & PgCommonConstants.Pg_RW_Style.Style_StdInfo) != 0)
         {
             PgInfo.iDataVersion     = prefShared.getInt("iDataVersion", PgInfo.iDataVersion);
 
-            PgInfo.iLeague[iScroreNo] = prefShared.getInt("iLeague" + sSql, PgInfo.iLeague[iScroreNo]);
+            PgInfo.iLeague[iScroreNo] = prefShared.getInt("iLeague" + sKeySuffix, PgInfo.iLeague[iScroreNo]);
             PgInfo.iLeagueMax = prefShared.getInt("iLeagueMax", PgInfo.iLeagueMax);
-            PgInfo.bLeague[iScroreNo] = prefShared.getBoolean("bLeague" + sSql, PgInfo.bLeague[iScroreNo]);
-            PgInfo.iNo[iScroreNo] = prefShared.getInt("iNo" + sSql, PgInfo.iNo[iScroreNo]);
+            PgInfo.bLeague[iScroreNo] = prefShared.getBoolean("bLeague" + sKeySuffix, PgInfo.bLeague[iScroreNo]);
+            PgInfo.iNo[iScroreNo] = prefShared.getInt("iNo" + sKeySuffix, PgInfo.iNo[iScroreNo]);
             PgInfo.iNoMax = prefShared.getInt("iNoMax", PgInfo.iNoMax);
-            PgInfo.bNo[iScroreNo] = prefShared.getBoolean("bNo" + sSql, PgInfo.bNo[iScroreNo]);
-            PgInfo.iMatchNo[iScroreNo] = prefShared.getInt("iMatchNo" + sSql, PgInfo.iMatchNo[iScroreNo]);
+            PgInfo.bNo[iScroreNo] = prefShared.getBoolean("bNo" + sKeySuffix, PgInfo.bNo[iScroreNo]);
+            PgInfo.iMatchNo[iScroreNo] = prefShared.getInt("iMatchNo" + sKeySuffix, PgInfo.iMatchNo[iScroreNo]);
             PgInfo.iMatchNoMax = prefShared.getInt("iMatchNoMax", PgInfo.iMatchNoMax);
-            PgInfo.bMatchNo[iScroreNo] = prefShared.getBoolean("bMatchNo" + sSql, PgInfo.bMatchNo[iScroreNo]);
-            PgInfo.iCoat[iScroreNo] = prefShared.getInt("iCoat" + sSql, PgInfo.iCoat[iScroreNo]);
+            PgInfo.bMatchNo[iScroreNo] = prefShared.getBoolean("bMatchNo" + sKeySuffix, PgInfo.bMatchNo[iScroreNo]);
+            PgInfo.iCoat[iScroreNo] = prefShared.getInt("iCoat" + sKeySuffix, PgInfo.iCoat[iScroreNo]);
             PgInfo.iCoatMax = prefShared.getInt("iCoatMax", PgInfo.iCoatMax);
-            PgInfo.bCoat[iScroreNo] = prefShared.getBoolean("bCoat" + sSql, PgInfo.bCoat[iScroreNo]);
-            PgInfo.iEvent[iScroreNo] = prefShared.getInt("iEvent" + sSql, PgInfo.iEvent[iScroreNo]);
-            PgInfo.bPlayer1[iScroreNo] = prefShared.getBoolean("bPlayer1" + sSql, PgInfo.bPlayer1[iScroreNo]);
-            PgInfo.iBelongs1[iScroreNo] = prefShared.getInt("iBelongs1" + sSql, PgInfo.iBelongs1[iScroreNo]);
-            PgInfo.iName1[iScroreNo] = prefShared.getInt("iName1" + sSql, PgInfo.iName1[iScroreNo]);
-            PgInfo.bPlayer2[iScroreNo] = prefShared.getBoolean("bPlayer2" + sSql, PgInfo.bPlayer2[iScroreNo]);
-            PgInfo.iBelongs2[iScroreNo] = prefShared.getInt("iBelongs2" + sSql, PgInfo.iBelongs2[iScroreNo]);
-            PgInfo.iName2[iScroreNo] = prefShared.getInt("iName2" + sSql, PgInfo.iName2[iScroreNo]);
+            PgInfo.bCoat[iScroreNo] = prefShared.getBoolean("bCoat" + sKeySuffix, PgInfo.bCoat[iScroreNo]);
+            PgInfo.iEvent[iScroreNo] = prefShared.getInt("iEvent" + sKeySuffix, PgInfo.iEvent[iScroreNo]);
+            PgInfo.bPlayer1[iScroreNo] = prefShared.getBoolean("bPlayer1" + sKeySuffix, PgInfo.bPlayer1[iScroreNo]);
+            PgInfo.iBelongs1[iScroreNo] = prefShared.getInt("iBelongs1" + sKeySuffix, PgInfo.iBelongs1[iScroreNo]);
+            PgInfo.iName1[iScroreNo] = prefShared.getInt("iName1" + sKeySuffix, PgInfo.iName1[iScroreNo]);
+            PgInfo.bPlayer2[iScroreNo] = prefShared.getBoolean("bPlayer2" + sKeySuffix, PgInfo.bPlayer2[iScroreNo]);
+            PgInfo.iBelongs2[iScroreNo] = prefShared.getInt("iBelongs2" + sKeySuffix, PgInfo.iBelongs2[iScroreNo]);
+            PgInfo.iName2[iScroreNo] = prefShared.getInt("iName2" + sKeySuffix, PgInfo.iName2[iScroreNo]);
 
             // ****************************************************************************
             // 外部入出力情報
@@ -1285,15 +1285,15 @@ public class PgCommon {
             }
         }
         if ((iItem & PgCommonConstants.Pg_RW_Style.Style_InputInfo) != 0) {
-            PgInfo.sData_League[iScroreNo] = prefShared.getString("sData_League"+sSql, PgInfo.sData_League[iScroreNo]);
-            PgInfo.sData_No[iScroreNo] = prefShared.getString("sData_No"+sSql, PgInfo.sData_No[iScroreNo]);
-            PgInfo.sData_MatchNo[iScroreNo] = prefShared.getString("sData_MatchNo"+sSql, PgInfo.sData_MatchNo[iScroreNo]);
-            PgInfo.sData_Coat[iScroreNo] = prefShared.getString("sData_Coat"+sSql, PgInfo.sData_Coat[iScroreNo]);
-            PgInfo.sData_Event[iScroreNo] = prefShared.getString("sData_Event"+sSql, PgInfo.sData_Event[iScroreNo]);
-            PgInfo.sData_Belongs1[iScroreNo] = prefShared.getString("sData_Belongs1"+sSql, PgInfo.sData_Belongs1[iScroreNo]);
-            PgInfo.sData_Name1[iScroreNo] = prefShared.getString("sData_Name1"+sSql, PgInfo.sData_Name1[iScroreNo]);
-            PgInfo.sData_Belongs2[iScroreNo] = prefShared.getString("sData_Belongs2"+sSql, PgInfo.sData_Belongs2[iScroreNo]);
-            PgInfo.sData_Name2[iScroreNo] = prefShared.getString("sData_Name2"+sSql, PgInfo.sData_Name2[iScroreNo]);
+            PgInfo.sData_League[iScroreNo] = prefShared.getString("sData_League"+sKeySuffix, PgInfo.sData_League[iScroreNo]);
+            PgInfo.sData_No[iScroreNo] = prefShared.getString("sData_No"+sKeySuffix, PgInfo.sData_No[iScroreNo]);
+            PgInfo.sData_MatchNo[iScroreNo] = prefShared.getString("sData_MatchNo"+sKeySuffix, PgInfo.sData_MatchNo[iScroreNo]);
+            PgInfo.sData_Coat[iScroreNo] = prefShared.getString("sData_Coat"+sKeySuffix, PgInfo.sData_Coat[iScroreNo]);
+            PgInfo.sData_Event[iScroreNo] = prefShared.getString("sData_Event"+sKeySuffix, PgInfo.sData_Event[iScroreNo]);
+            PgInfo.sData_Belongs1[iScroreNo] = prefShared.getString("sData_Belongs1"+sKeySuffix, PgInfo.sData_Belongs1[iScroreNo]);
+            PgInfo.sData_Name1[iScroreNo] = prefShared.getString("sData_Name1"+sKeySuffix, PgInfo.sData_Name1[iScroreNo]);
+            PgInfo.sData_Belongs2[iScroreNo] = prefShared.getString("sData_Belongs2"+sKeySuffix, PgInfo.sData_Belongs2[iScroreNo]);
+            PgInfo.sData_Name2[iScroreNo] = prefShared.getString("sData_Name2"+sKeySuffix, PgInfo.sData_Name2[iScroreNo]);
         }
     }
 
@@ -1382,28 +1382,28 @@ public class PgCommon {
     public static void save_preferences(int iItem, int iScroreNo)
     {
         SharedPreferences.Editor editor = prefShared.edit();
-        String sSql = "_" + String.valueOf(iScroreNo);
+        String sKeySuffix = "_" + String.valueOf(iScroreNo);
         if ((iItem & PgCommonConstants.Pg_RW_Style.Style_StdInfo) != 0) {
             editor.putInt("iDataVersion", PgInfo.iDataVersion);
-            editor.putInt("iLeague" + sSql, PgInfo.iLeague[iScroreNo]);
+            editor.putInt("iLeague" + sKeySuffix, PgInfo.iLeague[iScroreNo]);
             editor.putInt("iLeagueMax", PgInfo.iLeagueMax);
-            editor.putBoolean("bLeague" + sSql, PgInfo.bLeague[iScroreNo]);
-            editor.putInt("iNo" + sSql, PgInfo.iNo[iScroreNo]);
+            editor.putBoolean("bLeague" + sKeySuffix, PgInfo.bLeague[iScroreNo]);
+            editor.putInt("iNo" + sKeySuffix, PgInfo.iNo[iScroreNo]);
             editor.putInt("iNoMax", PgInfo.iNoMax);
-            editor.putBoolean("bNo" + sSql, PgInfo.bNo[iScroreNo]);
-            editor.putInt("iMatchNo" + sSql, PgInfo.iMatchNo[iScroreNo]);
+            editor.putBoolean("bNo" + sKeySuffix, PgInfo.bNo[iScroreNo]);
+            editor.putInt("iMatchNo" + sKeySuffix, PgInfo.iMatchNo[iScroreNo]);
             editor.putInt("iMatchNoMax", PgInfo.iMatchNoMax);
-            editor.putBoolean("bMatchNo" + sSql, PgInfo.bMatchNo[iScroreNo]);
-            editor.putInt("iCoat" + sSql, PgInfo.iCoat[iScroreNo]);
+            editor.putBoolean("bMatchNo" + sKeySuffix, PgInfo.bMatchNo[iScroreNo]);
+            editor.putInt("iCoat" + sKeySuffix, PgInfo.iCoat[iScroreNo]);
             editor.putInt("iCoatMax", PgInfo.iCoatMax);
-            editor.putBoolean("bCoat" + sSql, PgInfo.bCoat[iScroreNo]);
-            editor.putInt("iEvent" + sSql, PgInfo.iEvent[iScroreNo]);
-            editor.putBoolean("bPlayer1" + sSql, PgInfo.bPlayer1[iScroreNo]);
-            editor.putInt("iBelongs1" + sSql, PgInfo.iBelongs1[iScroreNo]);
-            editor.putInt("iName1" + sSql, PgInfo.iName1[iScroreNo]);
-            editor.putBoolean("bPlayer2" + sSql, PgInfo.bPlayer2[iScroreNo]);
-            editor.putInt("iBelongs2" + sSql, PgInfo.iBelongs2[iScroreNo]);
-            editor.putInt("iName2" + sSql, PgInfo.iName2[iScroreNo]);
+            editor.putBoolean("bCoat" + sKeySuffix, PgInfo.bCoat[iScroreNo]);
+            editor.putInt("iEvent" + sKeySuffix, PgInfo.iEvent[iScroreNo]);
+            editor.putBoolean("bPlayer1" + sKeySuffix, PgInfo.bPlayer1[iScroreNo]);
+            editor.putInt("iBelongs1" + sKeySuffix, PgInfo.iBelongs1[iScroreNo]);
+            editor.putInt("iName1" + sKeySuffix, PgInfo.iName1[iScroreNo]);
+            editor.putBoolean("bPlayer2" + sKeySuffix, PgInfo.bPlayer2[iScroreNo]);
+            editor.putInt("iBelongs2" + sKeySuffix, PgInfo.iBelongs2[iScroreNo]);
+            editor.putInt("iName2" + sKeySuffix, PgInfo.iName2[iScroreNo]);
             // ****************************************************************************
             // 外部入出力情報
             // ****************************************************************************
@@ -1438,15 +1438,15 @@ public class PgCommon {
             save_preferences_AccountInfo(editor,PgCommonConstants.EmailSenderStyle.Style_Bcc,PgInfo.accountInfo_bcc);
         }
         if ((iItem & PgCommonConstants.Pg_RW_Style.Style_InputInfo) != 0) {
-            editor.putString("sData_League" + sSql, PgInfo.sData_League[iScroreNo]);
-            editor.putString("sData_No" + sSql, PgInfo.sData_No[iScroreNo]);
-            editor.putString("sData_MatchNo" + sSql, PgInfo.sData_MatchNo[iScroreNo]);
-            editor.putString("sData_Coat" + sSql, PgInfo.sData_Coat[iScroreNo]);
-            editor.putString("sData_Event" + sSql, PgInfo.sData_Event[iScroreNo]);
-            editor.putString("sData_Belongs1" + sSql, PgInfo.sData_Belongs1[iScroreNo]);
-            editor.putString("sData_Name1" + sSql, PgInfo.sData_Name1[iScroreNo]);
-            editor.putString("sData_Belongs2" + sSql, PgInfo.sData_Belongs2[iScroreNo]);
-            editor.putString("sData_Name2" + sSql, PgInfo.sData_Name2[iScroreNo]);
+            editor.putString("sData_League" + sKeySuffix, PgInfo.sData_League[iScroreNo]);
+            editor.putString("sData_No" + sKeySuffix, PgInfo.sData_No[iScroreNo]);
+            editor.putString("sData_MatchNo" + sKeySuffix, PgInfo.sData_MatchNo[iScroreNo]);
+            editor.putString("sData_Coat" + sKeySuffix, PgInfo.sData_Coat[iScroreNo]);
+            editor.putString("sData_Event" + sKeySuffix, PgInfo.sData_Event[iScroreNo]);
+            editor.putString("sData_Belongs1" + sKeySuffix, PgInfo.sData_Belongs1[iScroreNo]);
+            editor.putString("sData_Name1" + sKeySuffix, PgInfo.sData_Name1[iScroreNo]);
+            editor.putString("sData_Belongs2" + sKeySuffix, PgInfo.sData_Belongs2[iScroreNo]);
+            editor.putString("sData_Name2" + sKeySuffix, PgInfo.sData_Name2[iScroreNo]);
         }
         editor.commit();
     }
