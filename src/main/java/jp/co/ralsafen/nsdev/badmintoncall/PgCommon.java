@@ -1645,8 +1645,8 @@ public class PgCommon {
         }
         public void setName2(String sName2) {this.sName2 = sName2;}
         public void setDataInfo(PgCommon_DB.DB_DataInfo dataInfo) {this.dataInfo = dataInfo;}
-        public void setBackColor(int iTextColor) {
-            this.iBackColor = iTextColor;
+        public void setBackColor(int iBackColor) {
+            this.iBackColor = iBackColor;
         }
 
     }
@@ -1757,14 +1757,14 @@ public class PgCommon {
             {view = this.inflater.inflate(R.layout.datalist_eitem_parent, parent, false);}
             else {view = convertView;}
 
-            EListItem objList = _List.get(groupPosition);
+            EListItem eListItem = _List.get(groupPosition);
 
             // ViewIDで取得
             TextView tv_item_1 = (TextView)view.findViewById(R.id.tv_item_1);
-            tv_item_1.setText(objList.sName);
-            tv_item_1.setTextColor(objList.iTextColor);
+            tv_item_1.setText(eListItem.sName);
+            tv_item_1.setTextColor(eListItem.iTextColor);
             TextView tv_item_2 = (TextView)view.findViewById(R.id.tv_item_2);
-            tv_item_2.setTextColor(objList.iTextColor);
+            tv_item_2.setTextColor(eListItem.iTextColor);
             TextView tv_item_3;
             switch (PgInfo.iSortStyle)
             {
@@ -1776,14 +1776,14 @@ public class PgCommon {
                 default:
                 {
                     tv_item_2.setVisibility(View.VISIBLE);
-                    tv_item_2.setText(objList.sName2);
+                    tv_item_2.setText(eListItem.sName2);
                     break;
                 }
             }
             tv_item_3 = (TextView)view.findViewById(R.id.tv_item_3);
-            tv_item_3.setText("(" + objList.getList2().size() + ")");
-            tv_item_3.setTextColor(objList.iTextColor);
-            view.setTag(objList);
+            tv_item_3.setText("(" + eListItem.getList2().size() + ")");
+            tv_item_3.setTextColor(eListItem.iTextColor);
+            view.setTag(eListItem);
 
             return view;
         }
@@ -1791,7 +1791,7 @@ public class PgCommon {
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             View view = null;
-            EListItem2 objList2 = _List.get(groupPosition).getList2().get(childPosition);
+            EListItem2 eListItem2 = _List.get(groupPosition).getList2().get(childPosition);
 
             if (convertView == null)
             // レイアウトをインフレート
@@ -1799,11 +1799,11 @@ public class PgCommon {
             else {view = convertView;}
 
             // ViewIDで取得
-            ((TextView)view.findViewById(R.id.tv_item_1)).setText(objList2.sName);
-            ((TextView)view.findViewById(R.id.tv_item_2)).setText(objList2.sName2);
+            ((TextView)view.findViewById(R.id.tv_item_1)).setText(eListItem2.sName);
+            ((TextView)view.findViewById(R.id.tv_item_2)).setText(eListItem2.sName2);
             LinearLayout ll_second_main = (LinearLayout)view.findViewById(R.id.ll_second_main);
             view.setTag(null);
-            view.setTag(objList2.dataInfo);
+            view.setTag(eListItem2.dataInfo);
 
             // The selected child, matched by both group and child index, gets an orange row and
             // background; other rows use their own colour on a black frame.
@@ -1814,7 +1814,7 @@ public class PgCommon {
                 view.setBackgroundColor(iBackground);
             }
             else {
-                int iBackground = objList2.iBackColor;
+                int iBackground = eListItem2.iBackColor;
                 ll_second_main.setBackgroundColor(iBackground);
                 view.setBackgroundColor(NSDResource.getColor(_context,R.color.black));
             }
