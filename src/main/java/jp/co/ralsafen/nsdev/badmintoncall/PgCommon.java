@@ -876,8 +876,7 @@ public class PgCommon {
         } catch (Exception ex) {
         }
         if (bLoad) {
-            final String sReadWriteCsvFileID = csvParaInfo.nsdevGallery.getUriContentInfo(csvParaInfo.context, uri, MediaStore.MediaColumns._ID);
-            PgInfo.ReadWriteCsvFileID = sReadWriteCsvFileID;
+            PgInfo.ReadWriteCsvFileID = csvParaInfo.nsdevGallery.getUriContentInfo(csvParaInfo.context, uri, MediaStore.MediaColumns._ID);
             // iCallDataStyle is passed where save_preferences expects the data number, so it must
             // be a valid index into the one-element per-data arrays, which means 0.
             save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo, csvParaInfo.iCallDataStyle);
