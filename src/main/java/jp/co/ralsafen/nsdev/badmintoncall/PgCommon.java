@@ -498,11 +498,11 @@ public class PgCommon {
             intent.putExtra(Intent.EXTRA_TITLE,csvParaInfo.sShareCsvFileName+".csv");
             switch (iCsvShareStyle) {
                 case PgCommonConstants.CsvShareStyle.Style_Share: {
-                    csvParaInfo.activity.startActivityForResult(intent, 9);
+                    csvParaInfo.activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE);
                     break;
                 }
                 case PgCommonConstants.CsvShareStyle.Style_SaveOnly: {
-                    csvParaInfo.activity.startActivityForResult(intent, 11); // ALL CSVファイル保存
+                    csvParaInfo.activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.WRITE_CSV_REQUEST_CODE); // ALL CSVファイル保存
                     break;
                 }
             }
@@ -843,7 +843,7 @@ public class PgCommon {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("text/*");
-            csvParaInfo.activity.startActivityForResult(intent, 10);
+            csvParaInfo.activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.READ_CSV_REQUEST_CODE);
         }
         else {
             readCsvFile_selectDialog(csvParaInfo);
@@ -1017,7 +1017,7 @@ public class PgCommon {
                         intent.putExtra(Intent.EXTRA_SUBJECT, shareInfo.Subject); //件名
                         intent.putExtra(Intent.EXTRA_TEXT, shareInfo.sMsg); //本文
                         intent.setType("text/plain");
-                        shareInfo.activity.startActivityForResult(intent, 8); // 外部送信
+                        shareInfo.activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.SHARE_REQUEST_CODE); // 外部送信
                     } catch (Exception ex) {
                         // 送信失敗は無視
                     }
@@ -1034,7 +1034,7 @@ public class PgCommon {
                         try {
                             uri = Uri.parse("line://msg/text/" + msg);
                             intent = new Intent(Intent.ACTION_VIEW,uri);
-                            shareInfo.activity.startActivityForResult(intent, 8); // 外部送信
+                            shareInfo.activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.SHARE_REQUEST_CODE); // 外部送信
                         } catch (Exception ex) {
                             // 送信失敗は無視
                         }
@@ -1047,7 +1047,7 @@ public class PgCommon {
                         intent.setPackage("com.facebook.katana");
                         intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_TEXT, shareInfo.sMsg);
-                        shareInfo.activity.startActivityForResult(intent, 8); // 外部送信
+                        shareInfo.activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.SHARE_REQUEST_CODE); // 外部送信
                     } catch (Exception ex) {
                         // 送信失敗は無視
                     }
@@ -1059,7 +1059,7 @@ public class PgCommon {
                         intent.setPackage("com.twitter.android");
                         intent.setType("image/png");
                         intent.putExtra(Intent.EXTRA_TEXT, shareInfo.sMsg);
-                        shareInfo.activity.startActivityForResult(intent, 8); // 外部送信
+                        shareInfo.activity.startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.SHARE_REQUEST_CODE); // 外部送信
                     } catch (Exception ex) {
                         // 送信失敗は無視
                     }
@@ -1077,7 +1077,7 @@ public class PgCommon {
                     if (bcc != null){intent.putExtra(Intent.EXTRA_BCC, bcc);}	// Bccを設定
                     intent.setType("text/plain");
                     try {
-                        shareInfo.activity.startActivityForResult(Intent.createChooser(intent, shareInfo.context.getString(R.string.menu_share)), 8); // 外部送信
+                        shareInfo.activity.startActivityForResult(Intent.createChooser(intent, shareInfo.context.getString(R.string.menu_share)), PgCommonMenu.REQUEST_CODE_INFO.SHARE_REQUEST_CODE); // 外部送信
                     } catch (android.content.ActivityNotFoundException ex) {
                         // Toastを生成
                         NSDToast.dispToastMessage(shareInfo.context, "cliant not found.", Toast.LENGTH_LONG);
@@ -1532,9 +1532,9 @@ public class PgCommon {
         // メニューItemのリソースID(スキップする場合)
         switch (iMenuStyle)
         {
-            case 0:
-            case 1:{equalMenuIfno._menuXmlFile_ID = R.menu.emenu_help_main_menulist;break;}
-            case 2:{equalMenuIfno._menuXmlFile_ID = R.menu.emenu_help_sub_menulist;break;}
+            case NSDevMenuIDInfo.Style_Main_End:
+            case NSDevMenuIDInfo.Style_Main_Ret:{equalMenuIfno._menuXmlFile_ID = R.menu.emenu_help_main_menulist;break;}
+            case NSDevMenuIDInfo.Style_Sub_Ret:{equalMenuIfno._menuXmlFile_ID = R.menu.emenu_help_sub_menulist;break;}
         }
         equalMenuIfno._menuItem_ID = R.id.menu_main_help;
 
