@@ -34,10 +34,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
         this.setContentView(R.layout.sendcontents);
 
         {
-            // Ad activity ID for this screen; it is passed to setAdActivityID and nowhere else
-            // here.
-            final int iAdActivityID = 6;
-            setAdActivityID(iAdActivityID);
+            setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.SendContentsActivity);
 
             PgCommonAd.argAdInfo argAdInfo = new PgCommonAd.argAdInfo(this, this, this,
                     PgCommonAd.getMainInfo());
@@ -55,7 +52,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
 
         // All _nsdev_std_info fields must be filled before super.onCreate, which is the call that
         // reads them.
-        PgCommon.setMenuId(_nsdev_std_info, 2);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
         {
             final nsdev_AdCommon.NSDEV_EQUAL_MENU_IFNO _equalMenuIfno = new nsdev_AdCommon.NSDEV_EQUAL_MENU_IFNO();
@@ -372,7 +369,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
             switch (requestCode) {
                 // Request code 5 is the one startActivityForResult uses in btnAddressClick. The
                 // lists are reloaded from preferences because the edit screen changed them there.
-                case 5:
+                case PgCommonMenu.REQUEST_CODE_INFO.SHARE_REQUEST_EDIT_ONE_ACCOUNT:
                     //送信先編集画面から戻った
                     PgCommon.load_preferences(this, PgCommonConstants.Pg_RW_Style.Style_SendInfo, 0);
                     setAddressData();
@@ -422,7 +419,7 @@ public class SendContentsActivity extends NSDEV_adViewStdActivity{
                 PgCommon.PgInfo.iSelectAccountDataIndex = -1;
             }
             Intent intent = new Intent(this, editOneAccountActivity.class);
-            startActivityForResult(intent,  5);
+            startActivityForResult(intent,  PgCommonMenu.REQUEST_CODE_INFO.SHARE_REQUEST_EDIT_ONE_ACCOUNT);
         } else if(v.getId() == R.id.btn_delete) {
             ArrayList<PgCommon.AccountInfo> itemArrayList = null;
 
