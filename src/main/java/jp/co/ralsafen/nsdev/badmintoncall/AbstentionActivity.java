@@ -34,7 +34,7 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 			//add ad start
 			//****************************************************************
 
-			setAdActivityID(2);
+			setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.AbstentionActivity);
 
 			{
 				PgCommonAd.argAdInfo argADinfo = new PgCommonAd.argAdInfo(this, this, this,
@@ -57,7 +57,7 @@ public class AbstentionActivity extends NSDEV_adViewStdActivity {
 			//add ad start
 			//****************************************************************
 			{
-				PgCommon.setMenuId(_nsdev_std_info, 2);
+				PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
 				// helpメニューの設定
 				{

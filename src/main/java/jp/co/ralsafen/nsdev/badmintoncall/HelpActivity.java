@@ -19,7 +19,7 @@ public class HelpActivity extends NSDEV_adViewStdActivity {
 		setContentView(R.layout.help);
 
 		// Activity別の個別ID設定
-		setAdActivityID(7);
+		setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.HelpActivity);
 
 		// 広告情報の設定
 		PgCommonAd.argAdInfo adInfo = new PgCommonAd.argAdInfo(
